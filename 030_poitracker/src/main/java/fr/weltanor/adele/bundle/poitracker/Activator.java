@@ -1,0 +1,34 @@
+package fr.weltanor.adele.bundle.poitracker;
+
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+
+public class Activator implements BundleActivator {
+    PositionConsumer positionConsumer;
+    PoiMeter  poiMeter;
+    PoiCmdImpl poiCmdImpl;
+    
+    /**
+     * Builds one PoiMeter shared by the wire consumer and the shell command. Its constructor loads
+     * the POI list, so a load failure aborts start.
+     */
+    public void start(BundleContext bundleContext) throws Exception {
+        poiMeter = new PoiMeter(true);
+        positionConsumer = new PositionConsumer(poiMeter);
+        poiCmdImpl = new PoiCmdImpl(poiMeter);
+        // Started before the consumer registers, so the first delivered position passes the
+        // started check.
+        poiMeter.start();
+        positionConsumer.start(bundleContext);
+        poiCmdImpl.start(bundleContext);
+    }
+    
+    /**
+     * Runs in reverse of start.
+     */
+    public void stop(BundleContext bundleContext) throws Exception {
+        poiCmdImpl.stop(bundleContext);
+        positionConsumer.stop(bundleContext);
+        poiMeter.stop();
+    }
+}

@@ -1,0 +1,89 @@
+package fr.weltanor.adele.bundle.upnp.remoteui.device;
+
+import fr.weltanor.adele.bundle.upnp.remoteui.model.RemoteUIServerModel;
+import fr.weltanor.adele.bundle.upnp.remoteui.service.RemoteUIServer;
+import fr.weltanor.adele.util.upnp.AbstractUPnPDevice;
+import fr.weltanor.adele.util.upnp.DeviceIcon;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.osgi.framework.BundleContext;
+import org.osgi.service.upnp.UPnPIcon;
+import org.osgi.service.upnp.UPnPService;
+
+/**
+ * Implementation of Remote UI Server Device UPnP device
+ */
+public class RemoteUIServerDevice extends AbstractUPnPDevice {
+  /**
+   * Constructor of Remote UI Server Device device implementation
+   */
+  public RemoteUIServerDevice(BundleContext context, AbstractUPnPDevice parent) {
+    super(context, parent);
+    // this is the device unique identifier.
+    DEVICE_ID = "uuid:adele-remote-ui-server";
+    // The model stays null, so RemoteUIServer is built with no model behind it.
+    RemoteUIServerModel myRemoteUIServerModel = null;
+    // icons
+    List iconsList = new LinkedList();
+    // thisClass is loaded once and then reused, and its class loader resolves the icon path
+    // against this bundle.
+    iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/device.png", (thisClass == null ? (thisClass = loadClass("fr.weltanor.adele.bundle.upnp.remoteui.device.RemoteUIServerDevice")) : thisClass).getClassLoader()));
+    icons = (UPnPIcon[])  iconsList.toArray(new UPnPIcon[0]);
+    // services
+    List servicesList = new LinkedList();
+    // Here the service id is the plain string "RemoteUIServer", not a urn like the service type.
+    servicesList.add(new RemoteUIServer(this, "RemoteUIServer", "urn:schemas-upnp-org:service:RemoteUIServer:1", "1", myRemoteUIServerModel));
+    services = (UPnPService[])  servicesList.toArray(new UPnPService[0]);
+  }
+  /**
+   * Initialize the device properties
+   */
+  protected void setupDeviceProperties() {
+    dictionary.put("UPnP.device.type", "urn:schemas-upnp-org:device:RemoteUIServerDevice:1");
+    dictionary.put("UPnP.device.friendlyName", "Generated Remote UI Server Device UPnP Device");
+    dictionary.put("UPnP.device.manufacturer", "Sample Maker");
+    dictionary.put("UPnP.device.manufacturerURL", "http://maker.example/");
+    dictionary.put("UPnP.device.modelDescription", "Generated Remote UI Server Device UPnP Device");
+    dictionary.put("UPnP.device.modelName", "Remote UI Server Device");
+    dictionary.put("UPnP.device.modelNumber", "123");
+    dictionary.put("UPnP.device.modelURL", "http://maker.example/upnpgendevice/readme.html");
+    dictionary.put("UPnP.device.serialNumber", "123456789");
+    // The UDN written here is the one that parent and child devices use to refer to this device.
+    dictionary.put("UPnP.device.UDN", getUDN());
+    // This writes back the value just stored under the same key, so the entry is left as it was.
+    dictionary.put("UPnP.device.UDN", dictionary.get("UPnP.device.UDN"));
+    dictionary.put("UPnP.device.UPC", "upc:adele-remote-ui-server");
+    // The presentation URL is an empty string, not a missing entry, so the key is always present.
+    dictionary.put("UPnP.presentationURL", "");
+    if(parent!=null)
+      dictionary.put("UPnP.device.parentUDN", parent.getUDN());
+    // childrenUDN is only written when there is at least one child, so a device with no children
+    // has no such entry.
+    if(children!=null && children.size()!=0) {
+      String[] childrenUDN=new String[children.size()];
+      int i=0;
+      // i moves in step with the iterator so that each slot of the array gets one child's UDN in
+      // iteration order.
+      for(Iterator iter=children.iterator(); iter.hasNext(); i++) {
+        childrenUDN[i]=((AbstractUPnPDevice)iter.next()).getUDN();
+      }
+      dictionary.put("UPnP.device.childrenUDN", childrenUDN);
+    }
+  }
+  // Class methods to enable the class loader
+  static Class thisClass;
+  /**
+   * A missing class is rethrown as NoClassDefFoundError, an unchecked error, so it can be called
+   * inside the constructor expression without a try block.
+   */
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    } catch(ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+}

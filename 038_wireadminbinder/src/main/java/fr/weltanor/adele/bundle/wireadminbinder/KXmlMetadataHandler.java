@@ -1,0 +1,64 @@
+package fr.weltanor.adele.bundle.wireadminbinder;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import kxml.sax.KXmlSAXParser;
+
+/**
+ * Handles the WireAdminBinder metadata.
+ *
+ */
+public class KXmlMetadataHandler {
+    
+    XmlCommonHandler handler = new XmlCommonHandler();
+    
+    public KXmlMetadataHandler() {
+	handler = new XmlCommonHandler();
+	// Maps each XML element name to the metadata class that the common handler builds for it.
+	handler.addType("wireadminbinder", (wireAdminBinderMetadataClass == null ? (wireAdminBinderMetadataClass = loadClass("fr.weltanor.adele.bundle.wireadminbinder.WireAdminBinderMetadata")) : wireAdminBinderMetadataClass));
+	handler.addType("wireapp", (wireAppMetadataClass == null ? (wireAppMetadataClass = loadClass("fr.weltanor.adele.bundle.wireadminbinder.WireAppMetadata")) : wireAppMetadataClass));
+	handler.addType("wireset", (wireSetMetadataClass == null ? (wireSetMetadataClass = loadClass("fr.weltanor.adele.bundle.wireadminbinder.WireSetMetadata")) : wireSetMetadataClass));
+    }
+    
+    public void setTrace(boolean traceFlag) {
+	handler.setTrace(traceFlag);
+    }
+    
+    
+    WireAdminBinderMetadata getWireAdminBinderMetadata(InputStream is)
+	throws Exception {
+		
+	// InputStreamReader without a charset decodes the file in the platform default encoding.
+	BufferedReader br = new BufferedReader(new InputStreamReader(is));
+	
+	KXmlSAXParser parser = new KXmlSAXParser(br);
+	
+	parser.parseXML(handler);
+	
+	// The root object is cast to WireAdminBinderMetadata, so the top element of the document must
+	// be wireadminbinder.
+	return (WireAdminBinderMetadata)handler.getRoot();  
+    }
+    
+    
+    static Class wireAdminBinderMetadataClass, wireAppMetadataClass, wireSetMetadataClass;
+	
+	
+	
+    /**
+     * Turns a missing class into an Error so the constructor need not declare
+     * ClassNotFoundException.
+     */
+    static Class loadClass(String className) {
+	try {
+	    return Class.forName(className);
+	}
+	catch (ClassNotFoundException e) {
+	    throw new NoClassDefFoundError(e.getMessage());		
+	}
+	
+    } 
+
+}
