@@ -25,6 +25,10 @@ public class Activator implements BundleActivator {
     // The plugin is registered with no properties and the registration is not kept, so stop() does
     // not unregister it explicitly.
     bundleContext.registerService(Plugin.class.getName(), new UPnPDevicePlugin(bundleContext), null);
+
+    if (standalone) {
+      deviceFrame = new DeviceFrame(bundleContext, "UPnP Control Point", true);
+    }
   }
 
   /**
@@ -33,8 +37,6 @@ public class Activator implements BundleActivator {
    * @param context The execution context of the bundle.
    */
   public void stop(BundleContext context) {
-    // deviceFrame is never assigned in start(), so this branch runs only if some other path sets
-    // it.
     if (deviceFrame != null) {
       deviceFrame.stop();
     }

@@ -54,6 +54,7 @@ public class DeviceFrame extends JFrame {
       });
     }
 
+    setSize(640, 480);
     if (!isVisible())
       setVisible(true);
   }

@@ -89,7 +89,8 @@ public class DeviceIconListPanel extends Panel {
         }
       }
     }
-    // Only repaint is called after adding components; no validate is done here.
+    // Laid out again, so buttons added while the panel is shown get their size.
+    validate();
     repaint();
   }
 

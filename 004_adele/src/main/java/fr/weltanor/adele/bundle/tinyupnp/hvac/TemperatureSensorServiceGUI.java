@@ -4,7 +4,7 @@ import fr.weltanor.adele.bundle.tinyupnp.ServiceGUI;
 import fr.weltanor.adele.bundle.tinyupnp.UPnPDevicePlugin;
 import fr.weltanor.adele.util.upnp.UPnPEventListenerUtil;
 
-import it.cnr.isti.niche.osgi.upnp.util.UPnPSubscriber;
+import org.apache.felix.upnp.extra.util.UPnPSubscriber;
 
 import java.awt.FlowLayout;
 import java.awt.Font;

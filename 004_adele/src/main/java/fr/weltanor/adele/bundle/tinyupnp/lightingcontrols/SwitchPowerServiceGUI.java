@@ -4,7 +4,7 @@ import fr.weltanor.adele.bundle.tinyupnp.ServiceGUI;
 import fr.weltanor.adele.bundle.tinyupnp.UPnPDevicePlugin;
 import fr.weltanor.adele.util.upnp.UPnPEventListenerUtil;
 
-import it.cnr.isti.niche.osgi.upnp.util.UPnPSubscriber;
+import org.apache.felix.upnp.extra.util.UPnPSubscriber;
 
 import java.awt.Button;
 import java.awt.FlowLayout;
@@ -122,7 +122,7 @@ public class SwitchPowerServiceGUI extends Panel
             // The target is the negation of the last known status, not of the button text.
             // setUnknown leaves currentStatus as it was, so before any known status a press sends
             // true.
-            params.put("NewTargetValue", new Boolean(!currentStatus)) ;
+            params.put("newTargetValue", new Boolean(!currentStatus)) ;
             try
             {
                 // The label is not changed here. It follows the device only when a Status event

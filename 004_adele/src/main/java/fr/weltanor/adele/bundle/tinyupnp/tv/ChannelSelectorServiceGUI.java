@@ -4,7 +4,7 @@ import fr.weltanor.adele.bundle.tinyupnp.ServiceGUI;
 import fr.weltanor.adele.bundle.tinyupnp.UPnPDevicePlugin;
 import fr.weltanor.adele.util.upnp.UPnPEventListenerUtil;
 
-import it.cnr.isti.niche.osgi.upnp.util.UPnPSubscriber;
+import org.apache.felix.upnp.extra.util.UPnPSubscriber;
 
 import java.awt.Button;
 import java.awt.Label;
@@ -98,7 +98,7 @@ public class ChannelSelectorServiceGUI extends Panel implements ServiceGUI, UPnP
 				Dictionary params = null; 
 				Dictionary result = null;
 				params = new Hashtable();
-				params.put("NewChannelValue", new Integer(i));
+				params.put("newChannelValue", new Integer(i));
 				try {
 					// The result is not read; the label changes only when the device sends a
 					// Channel event.

@@ -4,7 +4,7 @@ import fr.weltanor.adele.bundle.tinyupnp.ServiceGUI;
 import fr.weltanor.adele.bundle.tinyupnp.UPnPDevicePlugin;
 import fr.weltanor.adele.util.upnp.UPnPEventListenerUtil;
 
-import it.cnr.isti.niche.osgi.upnp.util.UPnPSubscriber;
+import org.apache.felix.upnp.extra.util.UPnPSubscriber;
 
 import java.awt.Button;
 import java.awt.Label;
@@ -102,7 +102,7 @@ public class VolumeSelectorServiceGUI extends Panel implements ServiceGUI, UPnPE
 			Dictionary params = null; 
 			Dictionary result = null;
 			params = new Hashtable();
-			params.put("NewVolumeDBValue", new Integer(0));
+			params.put("newVolumeDBValue", new Integer(0));
 			try {
 				// The result is not read; the label changes only when the device sends a VolumeDB
 				// event.

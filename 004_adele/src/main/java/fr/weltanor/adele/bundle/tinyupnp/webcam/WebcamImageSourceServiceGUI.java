@@ -1,13 +1,10 @@
 package fr.weltanor.adele.bundle.tinyupnp.webcam;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageDecoder;
-
 import fr.weltanor.adele.bundle.tinyupnp.ServiceGUI;
 import fr.weltanor.adele.bundle.tinyupnp.UPnPDevicePlugin;
 import fr.weltanor.adele.util.upnp.UPnPEventListenerUtil;
 
-import it.cnr.isti.niche.osgi.upnp.util.UPnPSubscriber;
+import org.apache.felix.upnp.extra.util.UPnPSubscriber;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -20,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.Dictionary;
 
+import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
@@ -124,10 +122,9 @@ public class WebcamImageSourceServiceGUI extends Panel implements ServiceGUI, UP
 	       BufferedImage reconstructedImage = null;
 
 	       ByteArrayInputStream imageInStream = new ByteArrayInputStream(resultImage);
-	       // opens decoder
-	       JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(imageInStream);
+	       // decodes the JPEG
 	       try	{
-	              reconstructedImage = decoder.decodeAsBufferedImage();
+	              reconstructedImage = ImageIO.read(imageInStream);
 		      imageInStream.close();
 	         }catch (Exception e) {
 			// On a decode error reconstructedImage stays null and is still passed to ImageIcon

@@ -4,7 +4,7 @@ import fr.weltanor.adele.service.webcam.ImageGrabber;
 import fr.weltanor.adele.util.image.ImageUtil;
 import fr.weltanor.adele.util.upnp.DeviceIcon;
 
-import it.cnr.isti.niche.osgi.upnp.util.UPnPEventNotifier;
+import org.apache.felix.upnp.extra.util.UPnPEventNotifier;
 
 import java.awt.Image;
 import java.util.ArrayList;
