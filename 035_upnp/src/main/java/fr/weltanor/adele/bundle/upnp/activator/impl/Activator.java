@@ -2,6 +2,7 @@ package fr.weltanor.adele.bundle.upnp.activator.impl;
 
 import fr.weltanor.adele.bundle.upnp.hvac.device.HVAC_System;
 import fr.weltanor.adele.bundle.upnp.igd.device.InternetGatewayDevice;
+import fr.weltanor.adele.bundle.upnp.igd.device.WLANAccessPointDevice;
 import fr.weltanor.adele.bundle.upnp.lightingcontrols.device.BinaryLight;
 import fr.weltanor.adele.bundle.upnp.lightingcontrols.device.DimmableLight;
 import fr.weltanor.adele.bundle.upnp.media.device.MediaRenderer;
@@ -29,6 +30,8 @@ public class Activator implements BundleActivator {
 	HVAC_System hvacSystemDevice;
 
 	InternetGatewayDevice internetGatewayDevice;
+
+	WLANAccessPointDevice wlanAccessPointDevice;
 
 	MediaRenderer mediaRenderer;
 
@@ -61,6 +64,7 @@ public class Activator implements BundleActivator {
 		this.hvacSystemDevice = new HVAC_System(bundleContext, null);
 
 		this.internetGatewayDevice = new InternetGatewayDevice(bundleContext, null);
+		this.wlanAccessPointDevice = new WLANAccessPointDevice(bundleContext, null);
 
 		this.mediaRenderer = new MediaRenderer(bundleContext, null);
 		this.mediaServer = new MediaServer(bundleContext, null);
@@ -83,6 +87,7 @@ public class Activator implements BundleActivator {
 		this.hvacSystemDevice.start(bundleContext);
 
 		this.internetGatewayDevice.start(bundleContext);
+		this.wlanAccessPointDevice.start(bundleContext);
 
 		this.mediaRenderer.start(bundleContext);
 		this.mediaServer.start(bundleContext);
@@ -120,6 +125,7 @@ public class Activator implements BundleActivator {
 		this.mediaServer.stop(bundleContext);
 		this.mediaRenderer.stop(bundleContext);
 
+		this.wlanAccessPointDevice.stop(bundleContext);
 		this.internetGatewayDevice.stop(bundleContext);
 
 		this.hvacSystemDevice.stop(bundleContext);

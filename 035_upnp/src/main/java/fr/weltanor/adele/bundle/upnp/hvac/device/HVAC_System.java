@@ -1,5 +1,10 @@
 package fr.weltanor.adele.bundle.upnp.hvac.device;
 
+import fr.weltanor.adele.bundle.upnp.hvac.impl.FanSpeedModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.HVAC_FanOperatingModeModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.HVAC_SetpointScheduleModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.HVAC_UserOperatingModeModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.TemperatureSensorModelImpl;
 import fr.weltanor.adele.bundle.upnp.hvac.model.FanSpeedModel;
 import fr.weltanor.adele.bundle.upnp.hvac.model.HVAC_FanOperatingModeModel;
 import fr.weltanor.adele.bundle.upnp.hvac.model.HVAC_SetpointScheduleModel;
@@ -37,13 +42,12 @@ public class HVAC_System extends AbstractUPnPDevice {
 		super(bundleContext, parent);
 		DEVICE_ID = "uuid:adele-hvac-system";
 
-		// service models (none provided)
-		HVAC_UserOperatingModeModel mySystemUserModeModel = null;
-		// Every service model is null, so the services are created with no model behind them.
-		HVAC_FanOperatingModeModel mySystemFanModeModel = null;
-		FanSpeedModel mySystemFanSpeedModel = null;
-		TemperatureSensorModel myOutsideTemperatureModel= null;
-		HVAC_SetpointScheduleModel mySystemSetpointScheduleModel = null;
+		// service models
+		HVAC_UserOperatingModeModel mySystemUserModeModel = new HVAC_UserOperatingModeModelImpl();
+		HVAC_FanOperatingModeModel mySystemFanModeModel = new HVAC_FanOperatingModeModelImpl();
+		FanSpeedModel mySystemFanSpeedModel = new FanSpeedModelImpl();
+		TemperatureSensorModel myOutsideTemperatureModel= new TemperatureSensorModelImpl();
+		HVAC_SetpointScheduleModel mySystemSetpointScheduleModel = new HVAC_SetpointScheduleModelImpl();
 
 		List iconsList = new LinkedList();
 		// The class reference is cached in a static field on first use, and its loader is used to

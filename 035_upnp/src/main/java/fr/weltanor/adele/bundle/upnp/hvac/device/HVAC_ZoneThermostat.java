@@ -1,5 +1,13 @@
 package fr.weltanor.adele.bundle.upnp.hvac.device;
 
+import fr.weltanor.adele.bundle.upnp.hvac.impl.ControlValveModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.DeviceSecurityModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.FanSpeedModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.HVAC_FanOperatingModeModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.HVAC_SetpointScheduleModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.HVAC_UserOperatingModeModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.TemperatureSensorModelImpl;
+import fr.weltanor.adele.bundle.upnp.hvac.impl.TemperatureSetpointModelImpl;
 import fr.weltanor.adele.bundle.upnp.hvac.model.ControlValveModel;
 import fr.weltanor.adele.bundle.upnp.hvac.model.DeviceSecurityModel;
 import fr.weltanor.adele.bundle.upnp.hvac.model.FanSpeedModel;
@@ -45,18 +53,17 @@ public class HVAC_ZoneThermostat extends AbstractUPnPDevice {
 		// give duplicate identities.
 		DEVICE_ID = "uuid:adele-hvac-thermostat";
 
-		// service models (none provided)
-		DeviceSecurityModel myDeviceSecurityModel = null;
-		// No models are supplied, so each of the ten services runs without a backing model.
-		HVAC_FanOperatingModeModel myZoneFanModeModel = null;
-		HVAC_UserOperatingModeModel myZoneUserModeModel = null;
-		FanSpeedModel myZoneFanSpeedModel = null;
-		TemperatureSensorModel myZoneTemperatureModel= null;
-		HVAC_SetpointScheduleModel myZoneScheduleModel = null;
-		TemperatureSetpointModel myHeatingSetpointModel = null;
-		TemperatureSetpointModel myCoolingSetpointModel = null;
-		ControlValveModel myHeatingValveModel = null;
-		ControlValveModel myCoolingValveModel = null;
+		// service models
+		DeviceSecurityModel myDeviceSecurityModel = new DeviceSecurityModelImpl();
+		HVAC_FanOperatingModeModel myZoneFanModeModel = new HVAC_FanOperatingModeModelImpl();
+		HVAC_UserOperatingModeModel myZoneUserModeModel = new HVAC_UserOperatingModeModelImpl();
+		FanSpeedModel myZoneFanSpeedModel = new FanSpeedModelImpl();
+		TemperatureSensorModel myZoneTemperatureModel= new TemperatureSensorModelImpl();
+		HVAC_SetpointScheduleModel myZoneScheduleModel = new HVAC_SetpointScheduleModelImpl();
+		TemperatureSetpointModel myHeatingSetpointModel = new TemperatureSetpointModelImpl();
+		TemperatureSetpointModel myCoolingSetpointModel = new TemperatureSetpointModelImpl();
+		ControlValveModel myHeatingValveModel = new ControlValveModelImpl();
+		ControlValveModel myCoolingValveModel = new ControlValveModelImpl();
 
 		List iconsList = new LinkedList();
 		// The class is cached lazily in a static field, and its loader resolves the icon path from

@@ -1,5 +1,6 @@
 package fr.weltanor.adele.bundle.upnp.igd.device;
 
+import fr.weltanor.adele.bundle.upnp.igd.impl.Layer3ForwardingModelImpl;
 import fr.weltanor.adele.bundle.upnp.igd.model.Layer3ForwardingModel;
 import fr.weltanor.adele.bundle.upnp.igd.service.Layer3Forwarding;
 import fr.weltanor.adele.util.upnp.AbstractUPnPDevice;
@@ -29,8 +30,7 @@ public class InternetGatewayDevice extends AbstractUPnPDevice {
         // Compute the ID
         DEVICE_ID="uuid:adele-internet-gateway-device";
 
-        // The model stays null, so Layer3Forwarding receives no model.
-        Layer3ForwardingModel myLayer3ForwardingModel = null;
+        Layer3ForwardingModel myLayer3ForwardingModel = new Layer3ForwardingModelImpl();
 
         // UPnP Icons
         List iconsList=new LinkedList();

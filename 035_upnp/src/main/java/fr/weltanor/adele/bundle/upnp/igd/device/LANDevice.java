@@ -1,5 +1,6 @@
 package fr.weltanor.adele.bundle.upnp.igd.device;
 
+import fr.weltanor.adele.bundle.upnp.igd.impl.LANHostConfigManagementModelImpl;
 import fr.weltanor.adele.bundle.upnp.igd.model.LANHostConfigManagementModel;
 import fr.weltanor.adele.bundle.upnp.igd.service.LANHostConfigManagement;
 import fr.weltanor.adele.util.upnp.AbstractUPnPDevice;
@@ -30,8 +31,7 @@ public class LANDevice extends AbstractUPnPDevice {
         // Compute the ID
         DEVICE_ID="uuid:adele-lan-device";
 
-        // The model stays null, so LANHostConfigManagement receives no model.
-        LANHostConfigManagementModel myLANHostConfigManagementModel = null;
+        LANHostConfigManagementModel myLANHostConfigManagementModel = new LANHostConfigManagementModelImpl();
 
         // UPnP Icons
         List iconsList=new LinkedList();

@@ -1,5 +1,11 @@
 package fr.weltanor.adele.bundle.upnp.igd.device;
 
+import fr.weltanor.adele.bundle.upnp.igd.impl.WANCableLinkConfigModelImpl;
+import fr.weltanor.adele.bundle.upnp.igd.impl.WANDSLLinkConfigModelImpl;
+import fr.weltanor.adele.bundle.upnp.igd.impl.WANEthernetLinkConfigModelImpl;
+import fr.weltanor.adele.bundle.upnp.igd.impl.WANIPConnectionModelImpl;
+import fr.weltanor.adele.bundle.upnp.igd.impl.WANPOTSLinkConfigModelImpl;
+import fr.weltanor.adele.bundle.upnp.igd.impl.WANPPPConnectionModelImpl;
 import fr.weltanor.adele.bundle.upnp.igd.model.WANCableLinkConfigModel;
 import fr.weltanor.adele.bundle.upnp.igd.model.WANDSLLinkConfigModel;
 import fr.weltanor.adele.bundle.upnp.igd.model.WANEthernetLinkConfigModel;
@@ -42,12 +48,12 @@ public class WANConnectionDevice extends AbstractUPnPDevice {
 		
 		
 				
-		WANPOTSLinkConfigModel myWANPOTSLinkConfigModel = null;
-		WANDSLLinkConfigModel myWANDSLLinkConfigModel = null;
-		WANCableLinkConfigModel myWANCableLinkConfigModel = null;
-		WANEthernetLinkConfigModel myWANEthernetLinkConfigModel = null;
-		WANPPPConnectionModel myWANPPPConnectionModel = null;
-		WANIPConnectionModel myWANIPConnectionModel = null;
+		WANPOTSLinkConfigModel myWANPOTSLinkConfigModel = new WANPOTSLinkConfigModelImpl();
+		WANDSLLinkConfigModel myWANDSLLinkConfigModel = new WANDSLLinkConfigModelImpl();
+		WANCableLinkConfigModel myWANCableLinkConfigModel = new WANCableLinkConfigModelImpl();
+		WANEthernetLinkConfigModel myWANEthernetLinkConfigModel = new WANEthernetLinkConfigModelImpl();
+		WANPPPConnectionModel myWANPPPConnectionModel = new WANPPPConnectionModelImpl();
+		WANIPConnectionModel myWANIPConnectionModel = new WANIPConnectionModelImpl();
 		List iconsList=new LinkedList();
 		// The first construction resolves the class by name and stores it in deviceClass. Later
 		// constructions reuse the stored class.

@@ -1,5 +1,6 @@
 package fr.weltanor.adele.bundle.upnp.igd.device;
 
+import fr.weltanor.adele.bundle.upnp.igd.impl.WANCommonInterfaceConfigModelImpl;
 import fr.weltanor.adele.bundle.upnp.igd.model.WANCommonInterfaceConfigModel;
 import fr.weltanor.adele.bundle.upnp.igd.service.WANCommonInterfaceConfig;
 import fr.weltanor.adele.util.upnp.AbstractUPnPDevice;
@@ -32,7 +33,7 @@ public class WANDevice extends AbstractUPnPDevice {
 		
 		
 				
-		WANCommonInterfaceConfigModel myWANCommonInterfaceConfigModel = null;
+		WANCommonInterfaceConfigModel myWANCommonInterfaceConfigModel = new WANCommonInterfaceConfigModelImpl();
 		List iconsList=new LinkedList();
 		// Each device class has its own static deviceClass. This one caches WANDevice and is
 		// resolved on first construction.

@@ -1,5 +1,8 @@
 package fr.weltanor.adele.bundle.upnp.igd.device;
 
+import fr.weltanor.adele.bundle.upnp.igd.impl.LinkAuthenticationModelImpl;
+import fr.weltanor.adele.bundle.upnp.igd.impl.RadiusClientModelImpl;
+import fr.weltanor.adele.bundle.upnp.igd.impl.WLANConfigurationModelImpl;
 import fr.weltanor.adele.bundle.upnp.igd.model.LinkAuthenticationModel;
 import fr.weltanor.adele.bundle.upnp.igd.model.RadiusClientModel;
 import fr.weltanor.adele.bundle.upnp.igd.model.WLANConfigurationModel;
@@ -37,9 +40,9 @@ public class WLANAccessPointDevice extends AbstractUPnPDevice {
 		
 		
 				
-		WLANConfigurationModel myWLANConfigurationModel = null;
-		RadiusClientModel myRadiusClientModel = null;
-		LinkAuthenticationModel myLinkAuthenticationModel = null;
+		WLANConfigurationModel myWLANConfigurationModel = new WLANConfigurationModelImpl();
+		RadiusClientModel myRadiusClientModel = new RadiusClientModelImpl();
+		LinkAuthenticationModel myLinkAuthenticationModel = new LinkAuthenticationModelImpl();
 		List iconsList=new LinkedList();
 		// This static deviceClass is separate from the one in each other device class. It is
 		// resolved once, on first construction.

@@ -1,6 +1,6 @@
 package fr.weltanor.adele.bundle.upnp.lightingcontrols.service;
 
-import fr.weltanor.adele.bundle.upnp.lightingcontrols.model.SwitchPowerModel;
+import fr.weltanor.adele.bundle.upnp.tv.model.SwitchPowerModel;
 import fr.weltanor.adele.util.upnp.AbstractUPnPAction;
 import fr.weltanor.adele.util.upnp.AbstractUPnPService;
 import fr.weltanor.adele.util.upnp.AbstractUPnPStateVariable;

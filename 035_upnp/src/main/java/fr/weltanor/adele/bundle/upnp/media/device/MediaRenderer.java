@@ -1,5 +1,8 @@
 package fr.weltanor.adele.bundle.upnp.media.device;
 
+import fr.weltanor.adele.bundle.upnp.media.impl.AVTransportModelImpl;
+import fr.weltanor.adele.bundle.upnp.media.impl.ConnectionManagerModelImpl;
+import fr.weltanor.adele.bundle.upnp.media.impl.RenderingControlModelImpl;
 import fr.weltanor.adele.bundle.upnp.media.model.AVTransportModel;
 import fr.weltanor.adele.bundle.upnp.media.model.ConnectionManagerModel;
 import fr.weltanor.adele.bundle.upnp.media.model.RenderingControlModel;
@@ -28,9 +31,9 @@ public class MediaRenderer
 	// Set after super(...) returns, so nothing run by the superclass constructor sees this id.
 	DEVICE_ID = "uuid:adele-media-renderer";
 
-	RenderingControlModel myRenderingControlModel = null;
-	ConnectionManagerModel myConnectionManagerModel = null;
-	AVTransportModel myAVTransportModel = null;
+	RenderingControlModel myRenderingControlModel = new RenderingControlModelImpl();
+	ConnectionManagerModel myConnectionManagerModel = new ConnectionManagerModelImpl();
+	AVTransportModel myAVTransportModel = new AVTransportModelImpl();
 	
 	List iconsList = new LinkedList();
 	// The class is looked up by name once and cached in mediaRendererClass; its class loader is

@@ -1,5 +1,8 @@
 package fr.weltanor.adele.bundle.upnp.media.device;
 
+import fr.weltanor.adele.bundle.upnp.media.impl.AVTransportModelImpl;
+import fr.weltanor.adele.bundle.upnp.media.impl.ConnectionManagerModelImpl;
+import fr.weltanor.adele.bundle.upnp.media.impl.ContentDirectoryModelImpl;
 import fr.weltanor.adele.bundle.upnp.media.model.AVTransportModel;
 import fr.weltanor.adele.bundle.upnp.media.model.ConnectionManagerModel;
 import fr.weltanor.adele.bundle.upnp.media.model.ContentDirectoryModel;
@@ -28,9 +31,9 @@ public class MediaServer
 	// Set after super(...) returns, so nothing run by the superclass constructor sees this id.
 	DEVICE_ID = "uuid:adele-media-server";
 
-	AVTransportModel myAVTransportModel = null;
-	ContentDirectoryModel myContentDirectoryModel = null;
-	ConnectionManagerModel myConnectionManagerModel = null;
+	AVTransportModel myAVTransportModel = new AVTransportModelImpl();
+	ContentDirectoryModel myContentDirectoryModel = new ContentDirectoryModelImpl();
+	ConnectionManagerModel myConnectionManagerModel = new ConnectionManagerModelImpl();
 	
 	List iconsList = new LinkedList();
 	// The class is looked up by name once and cached in mediaServerClass; its class loader is

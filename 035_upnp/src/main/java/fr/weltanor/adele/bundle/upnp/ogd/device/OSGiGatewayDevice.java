@@ -1,5 +1,6 @@
 package fr.weltanor.adele.bundle.upnp.ogd.device;
 
+import fr.weltanor.adele.bundle.upnp.ogd.impl.BundleAdminModelImpl;
 import fr.weltanor.adele.bundle.upnp.ogd.model.BundleAdminModel;
 import fr.weltanor.adele.bundle.upnp.ogd.service.BundleAdmin;
 import fr.weltanor.adele.util.upnp.AbstractUPnPDevice;
@@ -26,7 +27,7 @@ public class OSGiGatewayDevice extends AbstractUPnPDevice {
         super(context, parent);
         DEVICE_ID = "uuid:osgi-gateway";
 
-        BundleAdminModel myBundleAdminModel = null;
+        BundleAdminModel myBundleAdminModel = new BundleAdminModelImpl(bundleContext);
 
         // create the icons
         List iconsList = new LinkedList();

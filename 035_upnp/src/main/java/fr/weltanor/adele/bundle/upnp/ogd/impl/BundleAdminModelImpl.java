@@ -5,8 +5,16 @@ import fr.weltanor.adele.util.upnp.holder.IntegerHolder;
 import fr.weltanor.adele.util.upnp.holder.LongHolder;
 import fr.weltanor.adele.util.upnp.holder.StringHolder;
 
+import org.osgi.framework.BundleContext;
+
 // TODO implement the following class
 public class BundleAdminModelImpl implements BundleAdminModel {
+
+	private final BundleContext context;
+
+	public BundleAdminModelImpl(BundleContext context) {
+		this.context = context;
+	}
 
 	/** Action listBundles
 	 @param currentBundleList currentBundleList UPnP function parameter according to the XSD file

@@ -1,5 +1,6 @@
 package fr.weltanor.adele.bundle.upnp.printer.device;
 
+import fr.weltanor.adele.bundle.upnp.printer.impl.PrintBasicModelImpl;
 import fr.weltanor.adele.bundle.upnp.printer.model.PrintBasicModel;
 import fr.weltanor.adele.bundle.upnp.printer.service.PrintBasic;
 import fr.weltanor.adele.util.upnp.AbstractUPnPDevice;
@@ -24,9 +25,7 @@ public class Printer extends AbstractUPnPDevice {
     super(context, parent);
     // this is the device unique identifier.
     DEVICE_ID = "uuid:adele-printer";
-    // The model stays null, so PrintBasic is built with no model behind it and must not depend on
-    // one being set.
-    PrintBasicModel myPrintBasicModel = null;
+    PrintBasicModel myPrintBasicModel = new PrintBasicModelImpl();
     // icons
     List iconsList = new LinkedList();
     // thisClass is loaded once and then reused, and its class loader is the one that resolves the

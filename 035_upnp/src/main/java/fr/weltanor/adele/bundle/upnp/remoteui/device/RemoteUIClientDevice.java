@@ -1,5 +1,6 @@
 package fr.weltanor.adele.bundle.upnp.remoteui.device;
 
+import fr.weltanor.adele.bundle.upnp.remoteui.impl.RemoteUIClientModelImpl;
 import fr.weltanor.adele.bundle.upnp.remoteui.model.RemoteUIClientModel;
 import fr.weltanor.adele.bundle.upnp.remoteui.service.RemoteUIClient;
 import fr.weltanor.adele.util.upnp.AbstractUPnPDevice;
@@ -23,9 +24,8 @@ public class RemoteUIClientDevice extends AbstractUPnPDevice {
   public RemoteUIClientDevice(BundleContext context, AbstractUPnPDevice parent) {
     super(context, parent);
     // this is the device unique identifier.
-    DEVICE_ID = "uuid:adele-remote-ui-server";
-    // The model stays null, so RemoteUIClient is built with no model behind it.
-    RemoteUIClientModel myRemoteUIClient1Model = null;
+    DEVICE_ID = "uuid:adele-remote-ui-client";
+    RemoteUIClientModel myRemoteUIClient1Model = new RemoteUIClientModelImpl();
     // icons
     List iconsList = new LinkedList();
     // thisClass is loaded once and then reused, and its class loader resolves the icon path
@@ -55,7 +55,7 @@ public class RemoteUIClientDevice extends AbstractUPnPDevice {
     dictionary.put("UPnP.device.UDN", getUDN());
     // This writes back the value just stored under the same key, so the entry is left as it was.
     dictionary.put("UPnP.device.UDN", dictionary.get("UPnP.device.UDN"));
-    dictionary.put("UPnP.device.UPC", "upc:adele-remote-ui-server");
+    dictionary.put("UPnP.device.UPC", "upc:adele-remote-ui-client");
     // The presentation URL is an empty string, not a missing entry, so the key is always present.
     dictionary.put("UPnP.presentationURL", "");
     if(parent!=null)

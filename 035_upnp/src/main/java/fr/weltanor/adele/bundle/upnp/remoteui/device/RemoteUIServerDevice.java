@@ -1,5 +1,6 @@
 package fr.weltanor.adele.bundle.upnp.remoteui.device;
 
+import fr.weltanor.adele.bundle.upnp.remoteui.impl.RemoteUIServerModelImpl;
 import fr.weltanor.adele.bundle.upnp.remoteui.model.RemoteUIServerModel;
 import fr.weltanor.adele.bundle.upnp.remoteui.service.RemoteUIServer;
 import fr.weltanor.adele.util.upnp.AbstractUPnPDevice;
@@ -24,8 +25,7 @@ public class RemoteUIServerDevice extends AbstractUPnPDevice {
     super(context, parent);
     // this is the device unique identifier.
     DEVICE_ID = "uuid:adele-remote-ui-server";
-    // The model stays null, so RemoteUIServer is built with no model behind it.
-    RemoteUIServerModel myRemoteUIServerModel = null;
+    RemoteUIServerModel myRemoteUIServerModel = new RemoteUIServerModelImpl();
     // icons
     List iconsList = new LinkedList();
     // thisClass is loaded once and then reused, and its class loader resolves the icon path

@@ -1,6 +1,6 @@
 package fr.weltanor.adele.bundle.upnp.security.service;
 
-import fr.weltanor.adele.bundle.upnp.security.model.DeviceSecurityModel;
+import fr.weltanor.adele.bundle.upnp.hvac.model.DeviceSecurityModel;
 import fr.weltanor.adele.util.upnp.AbstractUPnPAction;
 import fr.weltanor.adele.util.upnp.AbstractUPnPService;
 import fr.weltanor.adele.util.upnp.AbstractUPnPStateVariable;

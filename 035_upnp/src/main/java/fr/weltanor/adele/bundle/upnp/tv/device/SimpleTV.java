@@ -1,5 +1,8 @@
 package fr.weltanor.adele.bundle.upnp.tv.device;
 
+import fr.weltanor.adele.bundle.upnp.tv.impl.ChannelSelectorModelImpl;
+import fr.weltanor.adele.bundle.upnp.tv.impl.SwitchPowerModelImpl;
+import fr.weltanor.adele.bundle.upnp.tv.impl.VolumeSelectorModelImpl;
 import fr.weltanor.adele.bundle.upnp.tv.model.ChannelSelectorModel;
 import fr.weltanor.adele.bundle.upnp.tv.model.SwitchPowerModel;
 import fr.weltanor.adele.bundle.upnp.tv.model.VolumeSelectorModel;
@@ -29,9 +32,9 @@ public class SimpleTV extends AbstractUPnPDevice {
 		DEVICE_ID = "uuid:adele-simple-tv";
 
         // init the concrete models of each service
-        SwitchPowerModel mySwitchPowerModel = null;
-		ChannelSelectorModel myChannelSelectorModel = null;
-		VolumeSelectorModel myVolumeSelectorModel = null;
+        SwitchPowerModel mySwitchPowerModel = new SwitchPowerModelImpl();
+		ChannelSelectorModel myChannelSelectorModel = new ChannelSelectorModelImpl();
+		VolumeSelectorModel myVolumeSelectorModel = new VolumeSelectorModelImpl();
 
 		// init the icons array
 		List<DeviceIcon> iconsList = new LinkedList<DeviceIcon>();
