@@ -83,11 +83,11 @@ public class Gateway implements AutoCloseable {
 
     /** Runs one command line through the Felix shell service, as typed at its prompt. */
     public String shell(String command) throws Exception {
-        ServiceReference<?> ref = context().getServiceReference("org.apache.felix.shell.ShellService");
+        ServiceReference<?> ref = context().getAllServiceReferences("org.apache.felix.shell.ShellService", null)[0];
         Object shell = context().getService(ref);
         ByteArrayOutputStream result = new ByteArrayOutputStream();
         PrintStream ps = new PrintStream(result, true);
-        shell.getClass().getMethod("executeCommand", String.class, PrintStream.class, PrintStream.class)
+        ref.getBundle().loadClass("org.apache.felix.shell.ShellService").getMethod("executeCommand", String.class, PrintStream.class, PrintStream.class)
             .invoke(shell, command, ps, ps);
         context().ungetService(ref);
         return result.toString();
