@@ -3,7 +3,7 @@ package fr.weltanor.adele.bundle.scriptcmd;
 import java.io.PrintStream;
 
 import org.osgi.framework.BundleContext;
-import org.bramevo.osgi.service.shell.Command;
+import org.apache.felix.shell.Command;
 
 /**
  * echo <string>

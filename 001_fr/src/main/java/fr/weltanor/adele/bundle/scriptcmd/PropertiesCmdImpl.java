@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.osgi.framework.BundleContext;
-import org.bramevo.osgi.service.shell.Command;
+import org.apache.felix.shell.Command;
 
 /**
  * properties

@@ -5,7 +5,7 @@ import java.util.StringTokenizer;
 
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.InvalidSyntaxException;
-import org.bramevo.osgi.service.shell.Command;
+import org.apache.felix.shell.Command;
 
 /**
  * Blocks the shell thread until a service or class becomes available or the timeout passes. Only
@@ -157,6 +157,7 @@ public class WaitForCmdImpl implements Command
 		    // Long arithmetic: a timeout of 30 sleeps 30000 ms.
 		    Thread.sleep(timeout * 1000L);
 		} catch (InterruptedException e) {
+		} finally {
             waitfor.unregister();
 		}
 		check = waitfor.check();
@@ -193,6 +194,7 @@ public class WaitForCmdImpl implements Command
 		try {
 		    Thread.sleep(timeout * 1000L);
 		} catch (InterruptedException e) {
+		} finally {
             waitfor.unregister();
 		}
 		check = waitfor.check();

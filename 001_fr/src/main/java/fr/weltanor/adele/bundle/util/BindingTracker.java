@@ -90,6 +90,7 @@ public class BindingTracker implements ServiceListener {
 		if (servref.equals(sr) && !filter.match(servref)) {
 		    println(servref + " is removed since properties has changed");
 		    binding.unbindService(null);
+		    sr = null;
 		}
 
 		break;
@@ -101,6 +102,7 @@ public class BindingTracker implements ServiceListener {
 		if (servref.equals(sr)) {
 		    println(servref + " is removed");
 		    binding.unbindService(null);
+		    sr = null;
 		}
 
 		break;
