@@ -62,7 +62,6 @@ public class Activator implements BundleActivator {
                 }
 
                 public void removedService(ServiceReference ref, Object svcObj) {
-                    super.removedService(ref, svcObj);
                     // Identity check: removing any other tracked HttpService leaves the servlet in
                     // place.
                     if (httpServ == svcObj) {
@@ -70,6 +69,8 @@ public class Activator implements BundleActivator {
                         soapserv.unconfig();
                         httpServ = null;
                     }
+                    // released after the servlet is unregistered from it
+                    super.removedService(ref, svcObj);
                 }
             };
         // open() can call addingService right away for an HttpService that is already registered.

@@ -140,6 +140,6 @@ public class SoapServiceFactory implements ServiceFactory {
 	 * Demonte le servlet
 	 */
 	protected void unconfig() {
-
+		httpServ.unregister("/soap");
 	}
 }
