@@ -71,8 +71,8 @@ public class Util {
 		if (prefix != null)
 		    sb.append(prefix);
 		String name = (String) enumeration.nextElement();
-		// Values are cast to String, so each value must be a String or null.
-		String value = (String) dictionary.get(name);
+		// Values of any type are printed through String.valueOf.
+		String value = String.valueOf(dictionary.get(name));
 		sb.append(name).append('=')
 			.append(value)
 			.append('\n');        

@@ -75,8 +75,8 @@ public class Util {
     }
 
     /**
-     * Builds one "name=value" line per key, each preceded by prefix when non-null. Keys and values
-     * must be Strings or this throws ClassCastException.
+     * Builds one "name=value" line per key, each preceded by prefix when non-null. Keys must be
+     * Strings; values of any type are printed through String.valueOf.
      */
     public static StringBuffer listDictionary(Dictionary dictionary, String prefix) {
 
@@ -90,7 +90,7 @@ public class Util {
             }
 
             String name = (String)enumeration.nextElement();
-            String value = (String)dictionary.get(name);
+            String value = String.valueOf(dictionary.get(name));
 
             sb.append(name).append('=').append(value).append('\n');
         }

@@ -18,7 +18,7 @@ import org.osgi.framework.ServiceListener;
 import org.osgi.framework.ServiceReference;
 import org.osgi.service.wireadmin.Wire;
 import org.osgi.service.wireadmin.WireAdmin;
-import org.bramevo.osgi.service.shell.Command;
+import org.apache.felix.shell.Command;
 
 /**
  * Shell command "wa" that lists, creates, updates and deletes wires through the currently bound
