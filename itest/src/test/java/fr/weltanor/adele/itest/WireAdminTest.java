@@ -2,9 +2,6 @@ package fr.weltanor.adele.itest;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,63 +24,49 @@ public class WireAdminTest {
         return new Gateway(props, all);
     }
 
-    /**
-     * Gateway.shell through getAllServiceReferences (the shell jar is also on the test class path,
-     * so the system bundle's getServiceReference filters the shell service out) on the accessible method.
-     */
-    static String shell(Gateway g, String command) throws Exception {
-        Object shell = g.context().getService(g.context().getAllServiceReferences("org.apache.felix.shell.ShellService", null)[0]);
-        ByteArrayOutputStream result = new ByteArrayOutputStream();
-        PrintStream ps = new PrintStream(result, true);
-        Method execute = shell.getClass().getMethod("executeCommand", String.class, PrintStream.class, PrintStream.class);
-        execute.setAccessible(true);
-        execute.invoke(shell, command, ps, ps);
-        return result.toString();
-    }
-
     @Test
     public void createdWireCarriesTheMeasurementsToTheStringConsumerUntilDeleted() throws Exception {
         try (Gateway g = gateway("013_bundle", "034_stringconsumer")) {
-            String created = shell(g, "wa create " + PRODUCER + " " + CONSUMER + " site=lab");
+            String created = g.shell("wa create " + PRODUCER + " " + CONSUMER + " site=lab");
             assertTrue(created, created.contains("wire created:") && created.contains("site=lab"));
             String out = g.awaitOutput(" V\" on wire Wire[", 10000);
             assertTrue(out, out.contains("StringConsumer: updated object \""));
 
-            String wires = shell(g, "wa wires connected");
+            String wires = g.shell("wa wires connected");
             assertTrue(wires, wires.contains("Wire #0: valid, connected") && wires.contains("wireadmin.consumer.pid=" + CONSUMER));
             String pid = wires.substring(wires.indexOf("wireadmin.pid=") + 14).split("\\s")[0];
-            assertTrue(shell(g, "wa delete " + pid).contains("1 wire(s) deleted"));
-            assertTrue(shell(g, "wa wires").contains("No wire with this filter or this option"));
+            assertTrue(g.shell("wa delete " + pid).contains("1 wire(s) deleted"));
+            assertTrue(g.shell("wa wires").contains("No wire with this filter or this option"));
         }
     }
 
     @Test
     public void producerPushesToThePassiveConsumerAndDeleteAllRemovesEveryWire() throws Exception {
         try (Gateway g = gateway("013_bundle", "029_passivestringconsumer", "034_stringconsumer")) {
-            String producers = shell(g, "wa producers"), consumers = shell(g, "wa consumers");
+            String producers = g.shell("wa producers"), consumers = g.shell("wa consumers");
             assertTrue(producers, producers.contains("service.pid=" + PRODUCER) && producers.contains("org.osgi.util.measurement.Unit=V"));
             assertTrue(consumers, consumers.contains("service.pid=" + PASSIVE) && consumers.contains("service.pid=" + CONSUMER));
-            shell(g, "wa create " + PRODUCER + " " + PASSIVE);
-            shell(g, "wa create " + PRODUCER + " " + CONSUMER);
+            g.shell("wa create " + PRODUCER + " " + PASSIVE);
+            g.shell("wa create " + PRODUCER + " " + CONSUMER);
             String out = g.awaitOutput("PassiveStringConsumer: updated object \"", 10000);
             assertTrue(out, out.contains("PassiveStringConsumer: updated object \""));
 
-            String one = shell(g, "wa wires (wireadmin.consumer.pid=" + PASSIVE + ")");
+            String one = g.shell("wa wires (wireadmin.consumer.pid=" + PASSIVE + ")");
             assertTrue(one, one.contains("Wire #0") && !one.contains("Wire #1"));
-            assertTrue(shell(g, "wa deleteall").contains("2 wire(s) deleted"));
-            assertTrue(shell(g, "wa deleteall").contains("No wire found"));
+            assertTrue(g.shell("wa deleteall").contains("2 wire(s) deleted"));
+            assertTrue(g.shell("wa deleteall").contains("No wire found"));
         }
     }
 
     @Test
     public void badArgumentsGiveTheCommandsErrors() throws Exception {
         try (Gateway g = gateway()) {
-            assertTrue(shell(g, "wa delete nosuchwire").contains("No wire found"));
-            assertTrue(shell(g, "wa update nosuchwire a=1").contains("No wire found"));
-            assertTrue(shell(g, "wa wires (&(a=1)").contains("Filter invalid syntax"));
-            assertTrue(shell(g, "wa create " + PRODUCER).contains("Producer or Consumer pid is missing"));
-            assertTrue(shell(g, "wa create a b wireadmin.pid=x").contains("The value of wireadmin.pid cannot be set as a property"));
-            String help = shell(g, "wa help");
+            assertTrue(g.shell("wa delete nosuchwire").contains("No wire found"));
+            assertTrue(g.shell("wa update nosuchwire a=1").contains("No wire found"));
+            assertTrue(g.shell("wa wires (&(a=1)").contains("Filter invalid syntax"));
+            assertTrue(g.shell("wa create " + PRODUCER).contains("Producer or Consumer pid is missing"));
+            assertTrue(g.shell("wa create a b wireadmin.pid=x").contains("The value of wireadmin.pid cannot be set as a property"));
+            String help = g.shell("wa help");
             assertTrue(help, help.contains("Unknown sub-command") && help.contains("wa deleteall\tdelete all Wires"));
         }
     }
