@@ -1,8 +1,10 @@
 package fr.weltanor.adele.bundle.hellombean.impl;
 
 import fr.weltanor.adele.bundle.hello.HelloService;
+import fr.weltanor.adele.service.hellombean.ConfigMBean;
 
 import org.bramevo.gravity.servicebinder.ServiceBinderContext;
+import org.osgi.framework.BundleContext;
 
 /**
  * This class implements the <code>HelloService</code> service and the
@@ -12,13 +14,24 @@ import org.bramevo.gravity.servicebinder.ServiceBinderContext;
  */
 
 public class HelloServiceImpl extends HelloServiceMBeanImpl implements
-		HelloService {
+		HelloService, ConfigMBean {
 	/**
 	 * The constructor of the superclass loads the saved state, or else the initial state, before
 	 * this service can answer.
 	 */
 	public HelloServiceImpl(ServiceBinderContext sbcontext) {
 		super(sbcontext);
+	}
+
+	/**
+	 * Used without the service binder (011's activator), over the bundle's own context.
+	 */
+	public HelloServiceImpl(final BundleContext bundleContext) {
+		super(new ServiceBinderContext() {
+			public BundleContext getBundleContext() {
+				return bundleContext;
+			}
+		});
 	}
 
 	/**

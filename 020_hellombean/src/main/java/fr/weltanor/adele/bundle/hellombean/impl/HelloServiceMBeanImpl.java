@@ -16,6 +16,7 @@ import java.util.Properties;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Configurable;
+import org.osgi.framework.Constants;
 import org.osgi.framework.ServiceFactory;
 import org.osgi.framework.ServiceRegistration;
 import org.osgi.service.cm.ManagedService;
@@ -246,6 +247,7 @@ public abstract class HelloServiceMBeanImpl implements HelloServiceMBean,
 		File f = bundleContext.getDataFile(stateFilename);
 
 		try {
+			f.getParentFile().mkdirs();
 			if (!f.exists())
 				f.createNewFile();
 
@@ -317,10 +319,9 @@ public abstract class HelloServiceMBeanImpl implements HelloServiceMBean,
 
 	public Object getService(Bundle bundle, ServiceRegistration serviceRegistration) {
 		// The reference for the ManagedService is kept only once, on the first call whose
-		// objectClass matches; the compare uses identity, so only the same String instance
-		// matches.
+		// objectClass matches; Config Admin gets the service before it calls updated.
 		if ((managedServiceRegistration == null) &&
-		    (serviceRegistration.getReference()).getProperty("objectClass") == ManagedService.class.getName()) { //$NON-NLS-1$
+		    ((String[]) (serviceRegistration.getReference()).getProperty("objectClass"))[0].equals(ManagedService.class.getName())) { //$NON-NLS-1$
 			managedServiceRegistration = serviceRegistration;
 		}
 		// Every bundle gets this same instance.
@@ -361,6 +362,7 @@ public abstract class HelloServiceMBeanImpl implements HelloServiceMBean,
 		// Integer and Boolean.
 		defaults.put(PROPNAME_COUNTRY_CODE, new Integer(countryCode));
 		defaults.put(PROPNAME_TRACE, new Boolean(trace));
+		defaults.put(Constants.SERVICE_PID, HelloServiceMBean.class.getName());
 		return defaults;
 	}
 
@@ -412,9 +414,11 @@ public abstract class HelloServiceMBeanImpl implements HelloServiceMBean,
 	// This method is called when the component is activated
 
 	public void activate() {
-		// The registration is made without properties, so the properties are published only on the
-		// first call to updated.
-		managedServiceRegistration = bundleContext.registerService(ManagedService.class.getName(), this, null);
+		// The registration carries only its pid, so the other properties are published on the first
+		// call to updated.
+		Dictionary properties = new Hashtable();
+		properties.put(Constants.SERVICE_PID, HelloServiceMBean.class.getName());
+		managedServiceRegistration = bundleContext.registerService(ManagedService.class.getName(), this, properties);
 	}
 
 	// This method is called when the component is deactivated

@@ -34,7 +34,7 @@ public class HelloTimed implements Lifecycle, TimerObject {
 	 * <time>".
 	 */
 	public void doReact(Serializable info) {
-		helloService.sayHello(info + " at " + new Date(System.currentTimeMillis()).toString());
+		System.out.println(helloService.sayHello(info + " at " + new Date(System.currentTimeMillis()).toString()));
 	}
 
 	public void setCronService(CronService cs) {

@@ -1,0 +1,116 @@
+package fr.weltanor.adele.itest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.Hashtable;
+
+import org.junit.Test;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.ServiceReference;
+
+/** 020's hello MBean and 022's timed hello, run by the service binder stand-in. */
+public class ServiceBinderTest {
+    static final String MBEAN = "fr.weltanor.adele.bundle.hellombean.HelloServiceMBean";
+    static final String MANAGED = "org.osgi.service.cm.ManagedService";
+
+    @Test
+    public void languageSetThroughTheMBeanOrConfigAdmin() throws Exception {
+        try (Gateway g = new Gateway("org.apache.felix.configadmin", "stubs-servicebinder", "018_hello", "020_hellombean")) {
+            // Config Admin has no configuration yet: the service republishes its defaults, with its pid
+            ServiceReference<?> managed = ref(g, MANAGED);
+            awaitProperty(managed, "language", "fr");
+            assertEquals(MBEAN, managed.getProperty("service.pid"));
+
+            Object hello = g.context().getService(ref(g, MBEAN));
+            call(hello, "setLanguage", "it");
+            assertEquals("\nCiao Bob !!\n", call(hello, "sayHello", "Bob"));
+
+            Object admin = g.context().getService(ref(g, "org.osgi.service.cm.ConfigurationAdmin"));
+            Object config = call(admin, "getConfiguration", MBEAN, null);
+            Hashtable<String, Object> props = new Hashtable<>();
+            props.put("language", "de");
+            props.put("countryCode", 49);
+            call(config, "update", props);
+            awaitProperty(managed, "language", "de");
+            assertEquals("\nHallo Bob !!\n", call(hello, "sayHello", "Bob"));
+            assertEquals(49, call(hello, "getCountryCode"));
+            assertEquals(MBEAN, managed.getProperty("service.pid"));
+        }
+    }
+
+    @Test
+    public void languageSurvivesAStopAndStart() throws Exception {
+        try (Gateway g = new Gateway("org.apache.felix.configadmin", "stubs-servicebinder", "018_hello", "020_hellombean")) {
+            awaitProperty(ref(g, MANAGED), "language", "fr");
+            // without Config Admin, whose empty configuration would bring back the initial state
+            g.bundle("org.apache.felix.configadmin").stop();
+            call(g.context().getService(ref(g, MBEAN)), "setLanguage", "es");
+            Bundle b = g.bundle("020_hellombean");
+            b.stop();
+            b.start();
+            Object hello = g.context().getService(ref(g, MBEAN));
+            assertEquals("\nHola Bob !!\n", call(hello, "sayHello", "Bob"));
+        }
+    }
+
+    @Test
+    public void timedHelloGreetsAtItsSecondsOnceItsServicesAreBound() throws Exception {
+        try (Gateway g = new Gateway("stubs-servicebinder", "018_hello", "022_impl")) {
+            Object cron = g.context().getService(ref(g, "fr.weltanor.cronservice.CronService"));
+            // no HelloService: the component stays inactive and adds no timer
+            assertEquals("", fire(g, cron, 10));
+
+            Bundle hello = g.install("019_impl");
+            hello.start();
+            String alice = fire(g, cron, 10), durand = fire(g, cron, 20);
+            assertTrue(alice, alice.matches("(?s).*\n(Salut|Hola) Alice at .* !!\n\n"));
+            assertTrue(durand, durand.matches("(?s).*\n(Salut|Hola) Durand at .* !!\n\n"));
+
+            hello.stop();
+            assertEquals("", fire(g, cron, 10));
+            hello.start();
+            assertTrue(fire(g, cron, 10).contains("Alice at"));
+
+            g.bundle("022_impl").stop();
+            assertEquals("", fire(g, cron, 10));
+            assertEquals("", fire(g, cron, 20));
+        }
+    }
+
+    /** Drives the cron service's clock to that second, and returns what the timers printed. */
+    static String fire(Gateway g, Object cron, int second) throws Exception {
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.SECOND, second);
+        int mark = g.output().length();
+        Method fire = cron.getClass().getDeclaredMethod("fire", Calendar.class);
+        fire.setAccessible(true);
+        fire.invoke(cron, time);
+        return g.output().substring(mark).replaceAll("event: .*\n", "");
+    }
+
+    /** The first service of that class, whatever class space it lives in. */
+    static ServiceReference<?> ref(Gateway g, String clazz) throws Exception {
+        ServiceReference<?>[] refs = g.context().getAllServiceReferences(clazz, null);
+        return refs == null ? null : refs[0];
+    }
+
+    static void awaitProperty(ServiceReference<?> ref, String key, Object value) throws InterruptedException {
+        for (int i = 0; i < 200 && !value.equals(ref.getProperty(key)); i++) Thread.sleep(50);
+        assertEquals(value, ref.getProperty(key));
+    }
+
+    /** Calls the public method of that name and argument count. */
+    static Object call(Object target, String name, Object... args) throws Exception {
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+}
