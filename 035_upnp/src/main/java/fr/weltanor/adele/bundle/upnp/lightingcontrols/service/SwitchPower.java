@@ -80,9 +80,7 @@ public class SwitchPower
         // Defines UPnP methods of the state variable
         
         public Object getValue() {
-		// TODO: return the value of the state variable from the moderator.
-
-		return null;
+		return model.getTargetStateVariableValue();
     	}
     }
 

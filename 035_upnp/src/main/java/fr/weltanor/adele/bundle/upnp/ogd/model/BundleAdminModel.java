@@ -11,8 +11,7 @@ import fr.weltanor.adele.util.upnp.holder.StringHolder;
  * installBundle takes a location string and returns the new id in its LongHolder. Parameter names
  * such as usindBundles are used as they stand. The state variable getters are the values
  * BundleAdmin reads when a variable is queried. They return String or boxed Long rather than long,
- * so an implementation may return null and callers must accept that. BundleAdminModelImpl returns
- * null from every one of them.
+ * so an implementation may return null and callers must accept that.
  */
 public interface BundleAdminModel {
 

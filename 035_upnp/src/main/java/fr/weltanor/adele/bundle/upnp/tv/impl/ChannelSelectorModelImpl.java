@@ -4,23 +4,21 @@ import fr.weltanor.adele.bundle.upnp.tv.model.ChannelSelectorModel;
 import fr.weltanor.adele.util.upnp.holder.IntegerHolder;
 
 /**
- * Stub model: every setter ignores its input and every getter leaves the holder untouched.
+ * In-memory model: the channel set last, 1 at first.
  */
 public class ChannelSelectorModelImpl implements ChannelSelectorModel {
 
-    public void setChannel(int newChannelValue) {
-        // TODO: Implement setChannel
+    private int channel = 1;
+
+    public synchronized void setChannel(int newChannelValue) {
+        channel = newChannelValue;
     }
 
-    public void getChannel(IntegerHolder retChannelValue) {
-        // TODO: Implement getChannel
+    public synchronized void getChannel(IntegerHolder retChannelValue) {
+        retChannelValue.setValue(channel);
     }
 
-    /**
-     * Returns null, so the Channel state variable reports null.
-     */
-    public Integer getChannelStateVariableValue() {
-        // TODO: Implement getChannelStateVariableValue
-        return null;
+    public synchronized Integer getChannelStateVariableValue() {
+        return Integer.valueOf(channel);
     }
 }

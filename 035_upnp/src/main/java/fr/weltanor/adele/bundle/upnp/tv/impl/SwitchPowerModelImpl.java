@@ -4,27 +4,33 @@ import fr.weltanor.adele.bundle.upnp.tv.model.SwitchPowerModel;
 import fr.weltanor.adele.util.upnp.holder.BooleanHolder;
 
 /**
- * Stub model: setTarget has no effect, and the getters leave their holders as created.
+ * In-memory model: the power is off at first, and setTarget switches it at once, so Status
+ * follows Target.
  */
 public class SwitchPowerModelImpl implements SwitchPowerModel {
 
-    public void setTarget(boolean newTargetValue) {
-        // TODO: Implement setTarget
+    private boolean target;
+
+    private boolean status;
+
+    public synchronized void setTarget(boolean newTargetValue) {
+        target = newTargetValue;
+        status = newTargetValue;
     }
 
-    public void getTarget(BooleanHolder retTargetValue) {
-        // TODO: Implement getTarget
+    public synchronized void getTarget(BooleanHolder retTargetValue) {
+        retTargetValue.setValue(target);
     }
 
-    public void getStatus(BooleanHolder resultStatus) {
-        // TODO: Implement getStatus
+    public synchronized void getStatus(BooleanHolder resultStatus) {
+        resultStatus.setValue(status);
     }
 
-    /**
-     * Returns null, so the Status state variable reports null.
-     */
-    public Boolean getStatusStateVariableValue() {
-        // TODO: Implement getStatusStateVariableValue
-        return null;
+    public synchronized Boolean getTargetStateVariableValue() {
+        return Boolean.valueOf(target);
+    }
+
+    public synchronized Boolean getStatusStateVariableValue() {
+        return Boolean.valueOf(status);
     }
 }

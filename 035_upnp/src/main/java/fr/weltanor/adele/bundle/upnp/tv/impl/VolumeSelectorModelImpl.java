@@ -5,51 +5,47 @@ import fr.weltanor.adele.util.upnp.holder.BooleanHolder;
 import fr.weltanor.adele.util.upnp.holder.IntegerHolder;
 
 /**
- * Stub model: volume and mute changes are ignored.
+ * In-memory model: the volume in dB (0 at first, one dB per step) and the mute flag (off at
+ * first).
  */
 public class VolumeSelectorModelImpl implements VolumeSelectorModel {
 
-    public void setVolumeDB(int newVolumeDBValue) {
-        // TODO: Implement setVolumeDB
+    private int volumeDB;
+
+    private boolean mute;
+
+    public synchronized void setVolumeDB(int newVolumeDBValue) {
+        volumeDB = newVolumeDBValue;
     }
 
-    public void setMute(boolean newMute) {
-        // TODO: Implement setMute
+    public synchronized void setMute(boolean newMute) {
+        mute = newMute;
     }
 
-    /**
-     * Each getter leaves the holder unset, so the value an action reads back is whatever a new
-     * holder starts with.
-     */
-    public void getVolumeDB(IntegerHolder retVolumeDBValue) {
-        // TODO: Implement getVolumeDB
+    public synchronized void getVolumeDB(IntegerHolder retVolumeDBValue) {
+        retVolumeDBValue.setValue(volumeDB);
     }
 
-    public void getMute(BooleanHolder currentMute) {
-        // TODO: Implement getMute
-    }
-
-    /**
-     * Like the getters, increment and decrement leave the holder unset and change nothing.
-     */
-    public void incrementVolumeDB(IntegerHolder retVolumeDBValue) {
-        // TODO: Implement incrementVolumeDB
-    }
-
-    public void decrementVolumeDB(IntegerHolder retVolumeDBValue) {
-        // TODO: Implement decrementVolumeDB
+    public synchronized void getMute(BooleanHolder currentMute) {
+        currentMute.setValue(mute);
     }
 
     /**
-     * Both state-variable getters return null.
+     * Increment and decrement change the volume by one dB and return the new volume.
      */
-    public Integer getVolumeDBStateVariableValue() {
-        // TODO: Implement getVolumeDBStateVariableValue
-        return null;
+    public synchronized void incrementVolumeDB(IntegerHolder retVolumeDBValue) {
+        retVolumeDBValue.setValue(++volumeDB);
     }
 
-    public Boolean getMuteStateVariableValue() {
-        // TODO: Implement getMuteStateVariableValue
-        return null;
+    public synchronized void decrementVolumeDB(IntegerHolder retVolumeDBValue) {
+        retVolumeDBValue.setValue(--volumeDB);
+    }
+
+    public synchronized Integer getVolumeDBStateVariableValue() {
+        return Integer.valueOf(volumeDB);
+    }
+
+    public synchronized Boolean getMuteStateVariableValue() {
+        return Boolean.valueOf(mute);
     }
 }

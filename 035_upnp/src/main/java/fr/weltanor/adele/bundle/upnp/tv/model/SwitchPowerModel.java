@@ -13,5 +13,7 @@ public interface SwitchPowerModel {
 
     public void getStatus(BooleanHolder resultStatus);
 
+    public Boolean getTargetStateVariableValue();
+
     public Boolean getStatusStateVariableValue();
 }

@@ -48,8 +48,7 @@ public class SwitchPower extends AbstractUPnPService {
     }
 
     /**
-     * Unlike Status, this class does not implement UPnPStateVariableDescriptor and does not
-     * consult the model.
+     * Unlike Status, this class does not implement UPnPStateVariableDescriptor.
      */
     public static class TargetStateVariable extends AbstractUPnPStateVariable {
 
@@ -76,13 +75,8 @@ public class SwitchPower extends AbstractUPnPService {
             // empty
         }
 
-        /**
-         * Always returns null; model.getTargetStateVariableValue does not exist in
-         * SwitchPowerModel.
-         */
         public Object getValue() {
-            // TODO Implement getTargetStateVariableValue
-            return null;
+            return model.getTargetStateVariableValue();
         }
 
     }
