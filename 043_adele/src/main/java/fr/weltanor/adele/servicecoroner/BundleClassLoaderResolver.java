@@ -44,7 +44,7 @@ public class BundleClassLoaderResolver {
 		String file = location.replaceAll("file\\:\\\\", "");
 		file = file.replaceAll("file\\:\\/\\/\\/", "");
 		file = file.replaceAll("file\\:\\/\\/", "");
-		file = file.replaceAll("file\\:\\/", "");
+		file = file.replaceAll("file\\:", "");
 		return file;
 	}
 }

@@ -57,8 +57,15 @@ public class BundleContextAspects
     public void afterBundleContextInit(JoinPoint jp){
         BundleContext ctx = (BundleContext)jp.getTarget();
         if (ctx != null){
-            // Ensure this is the framework context
-            if (ctx.getBundle().getBundleId() == 0)
+            // Ensure this is the framework context. A context is not valid yet while it is being
+            // built: the system bundle's is then taken at its activator's start, below.
+            Bundle bundle;
+            try {
+                bundle = ctx.getBundle();
+            } catch (IllegalStateException notYetValid) {
+                return;
+            }
+            if (bundle.getBundleId() == 0)
             {
                 // Bundle id 0 is the OSGi system bundle, so contexts of ordinary bundles never
                 // trigger initialization.
@@ -80,6 +87,9 @@ public class BundleContextAspects
     	BundleContext bundleContext = (BundleContext)pjp.getArgs()[0];
     	ServiceCoroner coroner = ServiceCoroner.getInstance();
     	Class activatorClass = pjp.getTarget().getClass();    	
+    	if (bundleContext.getBundle().getBundleId() == 0){
+    	    coroner.ensureInitialization(bundleContext);
+    	}
     	if (isBundleActivator(bundleContext.getBundle(),activatorClass.getName())){
     	    coroner.getBundleHistoryMap().addClassLoaderToInspect(bundleContext.getBundle(),activatorClass.getClassLoader());
     		CoronerLogger.getLogger().println("ACTIVATOR found "

@@ -25,7 +25,7 @@ class CoronerJMXAdapter{
 			serviceClasses[i++]=serviceInfo.get("CLASS");
 		jmxInfo.setServiceClasses(serviceClasses);
 		// String concatenation turns a missing hash code into "null" rather than failing.
-		jmxInfo.setRefHashCode(""+info.get("HASHCODE"));
+		jmxInfo.setRefHashCode(""+info.get(ServiceReferenceInfo.HASH_CODE));
 		jmxInfo.setProvidedByFactory(info.isProvidedByFactory());
 		// A reference counts as stale only once unregistered while services are still attached to
 		// it.

@@ -1,0 +1,27 @@
+package fr.weltanor.adele.servicecoroner.gui.model;
+
+import java.util.ArrayList;
+
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+
+/**
+ * Keeps the listeners of a tree model and tells them of its changes.
+ */
+public class TreeModelSupport {
+	private ArrayList<TreeModelListener> listeners = new ArrayList<TreeModelListener>();
+
+	public void addTreeModelListener(TreeModelListener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeTreeModelListener(TreeModelListener listener) {
+		listeners.remove(listener);
+	}
+
+	protected void fireTreeStructureChanged(TreeModelEvent event) {
+		for (TreeModelListener listener : new ArrayList<TreeModelListener>(listeners)) {
+			listener.treeStructureChanged(event);
+		}
+	}
+}
