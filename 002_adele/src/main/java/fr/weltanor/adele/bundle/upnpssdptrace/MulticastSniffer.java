@@ -41,11 +41,20 @@ public class MulticastSniffer implements Runnable, ConfigMBean{
 
 	Thread thread;
 	boolean end;
+	boolean trace = true;
+
+	// the values given at construction, brought back by reset()
+	final InetAddress defaultAddress;
+	final int defaultPort;
+	final int defaultTtl;
 
 	public MulticastSniffer(InetAddress address, int port, int ttl) throws IOException {
 		this.address = address;
 		this.port =port;
 		this.ttl=ttl;
+		defaultAddress = address;
+		defaultPort = port;
+		defaultTtl = ttl;
 
 	}
 
@@ -83,6 +92,7 @@ public class MulticastSniffer implements Runnable, ConfigMBean{
 				// before every read.
 				datag.setLength(MAX_DATA_SIZE);
 				socket.receive(datag);
+				if (!trace) continue;
 				System.out.println(datag.getAddress()+":"+datag.getPort()+" says (" + new Date().toString()+"):");
 				// ISO-8859-1 maps every byte to one char, so any payload decodes without error.
 				String str = new String(buffer, 0, datag.getLength(),"8859_1");
@@ -143,17 +153,23 @@ public class MulticastSniffer implements Runnable, ConfigMBean{
 		return ttl;
 	}
 
-	//Dummy implementation
 	public void setTrace(boolean b) {
-
+		trace = b;
 	}
 
-	//Dummy implementation
 	public boolean getTrace() {
-		return true;
+		return trace;
 	}
 
-	//Dummy implementation
 	public void reset() {
+		try {
+			stop();
+			address = defaultAddress;
+			port = defaultPort;
+			ttl = defaultTtl;
+			start();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -111,6 +111,15 @@ public class MDnsEventLogger implements ServiceListener, ServiceTypeListener,
             System.out.println(msg.toString());
     }
 
+    public void subTypeForServiceTypeAdded(ServiceEvent serviceEvent) {
+        StringBuffer msg = new StringBuffer();
+        msg.append("mDNS subTypeForServiceTypeAdded: ").append(serviceEvent.getType());
+        if (logService != null)
+            logService.log(LogService.LOG_INFO, msg.toString());
+        else
+            System.out.println(msg.toString());
+    }
+
     // Controller: tracks the first available LogService
     static class Controller extends ServiceTracker {
 

@@ -7,7 +7,7 @@ import java.util.StringTokenizer;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceRegistration;
-import org.bramevo.osgi.service.shell.Command;
+import org.apache.felix.shell.Command;
 
 public class MChatCommand implements Command , BundleActivator {
     private final static String ADDRESS_OPTION = "address";
@@ -178,7 +178,9 @@ public class MChatCommand implements Command , BundleActivator {
 
     public void stop(final BundleContext bc) throws Exception {
         serviceRegistration.unregister();
-        multicastDiscussion.stop();
+        if (multicastDiscussion != null) {
+            multicastDiscussion.stop();
+        }
     }
 
 }

@@ -2,6 +2,7 @@ package fr.weltanor.adele.jconsole.osgi.bundle;
 
 import fr.weltanor.adele.jconsole.osgi.BundleInfo;
 import fr.weltanor.adele.jconsole.osgi.BundleMXBean;
+import fr.weltanor.adele.mosgi.util.MBeanRegistrationHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +35,7 @@ import org.osgi.framework.FrameworkListener;
 import org.osgi.framework.ServiceEvent;
 import org.osgi.framework.ServiceListener;
 import org.osgi.framework.ServiceReference;
+import org.osgi.framework.ServiceRegistration;
 import org.osgi.service.packageadmin.PackageAdmin;
 import org.osgi.service.startlevel.StartLevel;
 import org.osgi.util.tracker.ServiceTracker;
@@ -45,6 +47,8 @@ public class BundleImpl
     private BundleContext bundleContext;
     private ServiceTracker serviceTrackerStartLevel;
     private ServiceTracker serviceTrackerPackageAdmin;
+    private static final String OBJECT_NAME = "fr.weltanor.adele.jconsole.osgi:type=Bundle";
+    private ServiceRegistration mbeanRegistration;
 
     /**
      * Advertises only the attribute-change notification type. The types actually sent are "error",
@@ -510,8 +514,10 @@ public class BundleImpl
         if (bundle == null)
             return null;
 
-        // getRegisteredServices may return null for a bundle with no services.
+        // getRegisteredServices returns null for a bundle with no services.
         ServiceReference[] serviceReferences = bundle.getRegisteredServices();
+        if (serviceReferences == null)
+            return new long[0];
         long[] serviceIds = new long[serviceReferences.length];
 
         for (int s = 0; s < serviceReferences.length; s++) {
@@ -526,8 +532,10 @@ public class BundleImpl
         if (bundle == null)
             return null;
 
-        // getServicesInUse may return null when the bundle uses no services.
+        // getServicesInUse returns null when the bundle uses no services.
         ServiceReference[] serviceReferences = bundle.getServicesInUse();
+        if (serviceReferences == null)
+            return new long[0];
         long[] serviceIds = new long[serviceReferences.length];
 
         for (int s = 0; s < serviceReferences.length; s++) {
@@ -804,7 +812,7 @@ public class BundleImpl
     /**
      * Each registered broadcaster gets its own Notification with itself as source, and all of them
      * share one sequence number and timestamp. With no broadcaster added, events are dropped. This
-     * object is not in the list unless it is added explicitly.
+     * object adds itself at start.
      */
     private void sendNotification(String type, int sequenceNumber, long timeStamp, String msg, Object userData) {
     	// The list is iterated directly, so adding or removing broadcasters while a notification
@@ -902,9 +910,16 @@ public class BundleImpl
         bundleContext.addFrameworkListener(frameworkListener);
         bundleContext.addBundleListener(bundleListener);
         bundleContext.addServiceListener(serviceListener);
+
+        // notify this MBean's own listeners, and publish it
+        addNotificationBroadcasterSupport(this);
+        mbeanRegistration = MBeanRegistrationHelper.registerMBean(bundleContext, this, OBJECT_NAME, new String[] { BundleMXBean.class.getName() });
     }
 
     public void stop(BundleContext bundleContext) throws Exception {
+        MBeanRegistrationHelper.unregisterMBean(OBJECT_NAME, mbeanRegistration);
+        removeNotificationBroadcasterSupport(this);
+
         // stop listening to bundle/service/framework changes
         bundleContext.removeServiceListener(serviceListener);
         bundleContext.removeBundleListener(bundleListener);

@@ -1,0 +1,127 @@
+package fr.weltanor.adele.itest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.nio.charset.StandardCharsets;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
+
+import org.junit.Test;
+import org.osgi.framework.ServiceReference;
+
+/** 002's SSDP tracer, 005's mDNS logger and 027's chat, on the loopback of the tests' network namespace. */
+public class MulticastTest {
+
+    @Test
+    public void ssdpTracerPrintsDatagramsWhileTracingAndFollowsItsPort() throws Exception {
+        try (Gateway g = new Gateway("002_adele")) {
+            Object config = service(g, "fr.weltanor.adele.service.upnpssdp.ConfigMBean");
+            send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: first\r\n");
+            assertTrue(g.awaitOutput("NT: first", 10000).contains("NOTIFY * HTTP/1.1"));
+
+            call(config, "setTrace", false);
+            send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: hidden\r\n");
+            call(config, "setTrace", true);
+            call(config, "setPort", 1901);
+            send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: old port\r\n");
+            send("239.255.255.250", 1901, "NOTIFY * HTTP/1.1\r\nNT: new port\r\n");
+            String out = g.awaitOutput("NT: new port", 10000);
+            assertTrue(out, out.contains("NT: new port"));
+            assertFalse(out, out.contains("NT: hidden") || out.contains("NT: old port"));
+
+            call(config, "reset");
+            assertEquals(1900, call(config, "getPort"));
+            send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: after reset\r\n");
+            assertTrue(g.awaitOutput("NT: after reset", 10000).contains("NT: after reset"));
+        }
+    }
+
+    @Test
+    public void mdnsLoggerPrintsTheTypeThenTheServicesOfItsType() throws Exception {
+        try (Gateway g = new Gateway("jmdns-", Gateway.LOG, "005_adele", "stub-jmdnshost");
+             JmDNS other = JmDNS.create(InetAddress.getByName("127.0.0.1"), "itest")) {
+            other.registerService(ServiceInfo.create("_gwtest._tcp.local.", "itest", 4242, "test service"));
+            assertTrue(g.awaitOutput("mDNS serviceTypeAdded: _gwtest._tcp.local.", 30000).contains("mDNS serviceTypeAdded: _gwtest._tcp.local."));
+
+            call(service(g, "fr.weltanor.adele.service.mdnseventlogger.ConfigMBean"), "setMDnsType", "_gwtest._tcp.local.");
+            String out = g.awaitOutput("mDNS serviceResolved:", 30000);
+            assertTrue(out, out.contains("mDNS serviceAdded:") && out.contains("mDNS serviceResolved:"));
+            assertTrue(out, out.substring(out.indexOf("mDNS serviceResolved:")).contains("itest._gwtest._tcp.local."));
+        }
+    }
+
+    @Test
+    public void mchatPrintsWhatItReceivesAndSendsToTheGroup() throws Exception {
+        try (Gateway g = new Gateway(Gateway.LOG, Gateway.SHELL, "027_mchat");
+             MulticastSocket peer = new MulticastSocket(1234)) {
+            peer.joinGroup(InetAddress.getByName("239.1.2.3"));
+            peer.setSoTimeout(10000);
+            send("239.1.2.3", 1234, "hello gateway");
+            assertTrue(g.awaitOutput("hello gateway", 10000).contains("hello gateway"));
+
+            shell(g, "mchat send hello test");
+            String got;
+            do {
+                DatagramPacket p = new DatagramPacket(new byte[1024], 1024);
+                peer.receive(p);
+                got = new String(p.getData(), 0, p.getLength(), StandardCharsets.ISO_8859_1);
+            } while (got.equals("hello gateway"));
+            assertEquals(" hello test", got);
+        }
+    }
+
+    @Test
+    public void mchatAddressShowsAndSetsTheGroupAndRefusesOneThatIsNotMulticast() throws Exception {
+        try (Gateway g = new Gateway(Gateway.LOG, Gateway.SHELL, "027_mchat")) {
+            assertEquals("239.1.2.3:1234", shell(g, "mchat address").trim());
+            shell(g, "mchat address 239.1.2.4 1235");
+            assertEquals("239.1.2.4:1235", shell(g, "mchat address").trim());
+            assertTrue(shell(g, "mchat address 127.0.0.1 1235").contains("Not a multicast address"));
+            assertEquals("chater is inactive. set the address and the port", shell(g, "mchat address").trim());
+
+            shell(g, "mchat address 239.1.2.3 1234");
+            shell(g, "mchat close");
+            g.bundle("027_mchat").stop();
+        }
+    }
+
+    static void send(String group, int port, String text) throws Exception {
+        byte[] data = text.getBytes(StandardCharsets.ISO_8859_1);
+        try (DatagramSocket s = new DatagramSocket()) {
+            s.send(new DatagramPacket(data, data.length, InetAddress.getByName(group), port));
+        }
+        Thread.sleep(300);
+    }
+
+    /** The service of that name; looked up across class spaces, as the bundles' classes are on the tests' class path too. */
+    static Object service(Gateway g, String name) throws Exception {
+        ServiceReference<?>[] refs = g.context().getAllServiceReferences(name, null);
+        return g.context().getService(refs[0]);
+    }
+
+    /** Gateway.shell, through a shell service looked up across class spaces, its class not public. */
+    static String shell(Gateway g, String command) throws Exception {
+        java.io.ByteArrayOutputStream result = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream ps = new java.io.PrintStream(result, true);
+        call(service(g, "org.apache.felix.shell.ShellService"), "executeCommand", command, ps, ps);
+        return result.toString();
+    }
+
+    /** Calls the public method of that name and arity on an object of a bundle's class. */
+    static Object call(Object target, String name, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+}
