@@ -66,7 +66,7 @@ public class MulticastTest {
             send("239.1.2.3", 1234, "hello gateway");
             assertTrue(g.awaitOutput("hello gateway", 10000).contains("hello gateway"));
 
-            shell(g, "mchat send hello test");
+            g.shell("mchat send hello test");
             String got;
             do {
                 DatagramPacket p = new DatagramPacket(new byte[1024], 1024);
@@ -80,14 +80,14 @@ public class MulticastTest {
     @Test
     public void mchatAddressShowsAndSetsTheGroupAndRefusesOneThatIsNotMulticast() throws Exception {
         try (Gateway g = new Gateway(Gateway.LOG, Gateway.SHELL, "027_mchat")) {
-            assertEquals("239.1.2.3:1234", shell(g, "mchat address").trim());
-            shell(g, "mchat address 239.1.2.4 1235");
-            assertEquals("239.1.2.4:1235", shell(g, "mchat address").trim());
-            assertTrue(shell(g, "mchat address 127.0.0.1 1235").contains("Not a multicast address"));
-            assertEquals("chater is inactive. set the address and the port", shell(g, "mchat address").trim());
+            assertEquals("239.1.2.3:1234", g.shell("mchat address").trim());
+            g.shell("mchat address 239.1.2.4 1235");
+            assertEquals("239.1.2.4:1235", g.shell("mchat address").trim());
+            assertTrue(g.shell("mchat address 127.0.0.1 1235").contains("Not a multicast address"));
+            assertEquals("chater is inactive. set the address and the port", g.shell("mchat address").trim());
 
-            shell(g, "mchat address 239.1.2.3 1234");
-            shell(g, "mchat close");
+            g.shell("mchat address 239.1.2.3 1234");
+            g.shell("mchat close");
             g.bundle("027_mchat").stop();
         }
     }
@@ -104,14 +104,6 @@ public class MulticastTest {
     static Object service(Gateway g, String name) throws Exception {
         ServiceReference<?>[] refs = g.context().getAllServiceReferences(name, null);
         return g.context().getService(refs[0]);
-    }
-
-    /** Gateway.shell, through a shell service looked up across class spaces, its class not public. */
-    static String shell(Gateway g, String command) throws Exception {
-        java.io.ByteArrayOutputStream result = new java.io.ByteArrayOutputStream();
-        java.io.PrintStream ps = new java.io.PrintStream(result, true);
-        call(service(g, "org.apache.felix.shell.ShellService"), "executeCommand", command, ps, ps);
-        return result.toString();
     }
 
     /** Calls the public method of that name and arity on an object of a bundle's class. */
