@@ -24,29 +24,39 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Dictionary;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.osgi.framework.ServiceReference;
+import org.osgi.service.upnp.UPnPDevice;
 
 /**
  * 004's control point window, 003's event logger and 008's webcam, with 035's devices, in a running
  * framework.
  */
 public class ControlPointTest {
-    static final String[] DEVICES = {"org.osgi.service.upnp-", "org.apache.felix.upnp.extra-", "035_upnp", "008_adele", "003_adele"};
-    static final String[] WINDOW = {"org.osgi.service.upnp-", "org.apache.felix.upnp.extra-", "035_upnp", "008_adele", "003_adele",
+    static final String[] DEVICES = {Gateway.LOG, "org.apache.felix.upnp.extra-", "035_upnp", "008_adele", "003_adele"};
+    static final String[] WINDOW = {Gateway.LOG, "org.apache.felix.upnp.extra-", "035_upnp", "008_adele", "003_adele",
         "org.osgi.util.measurement-", "org.osgi.util.position-", "004_adele"};
+    /** The test reaches the devices through the UPnP API that the system bundle exports; the log keeps INFO entries. */
+    static final Map<String, String> UPNP = new HashMap<>();
+    static {
+        UPNP.put("org.osgi.framework.system.packages.extra", "org.osgi.service.upnp;version=1.2.0");
+        UPNP.put("org.osgi.service.log.admin.loglevel", "INFO");
+    }
     static final String TV = "uuid:adele-simple-tv", POWER = "urn:upnp-org:serviceId:SwitchPower:1";
     static final String TV_STATUS = "UPnPEvent:[deviceId=" + TV + ",serviceId=" + POWER + ",[[\"Status\",";
 
     @Test
     public void windowListsTheDevicesAndItsButtonsDriveTheTv() throws Exception {
         assumeFalse("no display", GraphicsEnvironment.isHeadless());
-        try (Gateway g = new Gateway(WINDOW)) {
+        try (Gateway g = new Gateway(UPNP, WINDOW)) {
             Frame frame = await(() -> frame("UPnP Control Point"));
             assertTrue(frame.isShowing() && frame.getWidth() > 0 && frame.getHeight() > 0);
             // the icon view lays out a button per device, the text view names them
@@ -66,7 +76,7 @@ public class ControlPointTest {
             press(find((Container) power, "Button").get(0));
             await(() -> "ON".equals(status.getText()) ? true : null);
             assertEquals(Boolean.TRUE, invoke(g, TV, POWER, "GetStatus", new Hashtable<>()).get("ResultStatus"));
-            g.awaitOutput(TV_STATUS + "true]]]", 10000);
+            await(() -> log(g).contains(TV_STATUS + "true]]]"));
 
             press(find((Container) one(frame, "ChannelSelectorServiceGUI"), "Button").get(3));
             assertEquals(3, invoke(g, TV, "urn:adele-imag-fr:serviceId:ChannelSelector:1", "GetChannel", new Hashtable<>()).get("RetChannelValue"));
@@ -91,29 +101,28 @@ public class ControlPointTest {
 
     @Test
     public void loggerPrintsTheTvEventsUnlessFilteredToAnotherDevice() throws Exception {
-        try (Gateway g = new Gateway(DEVICES)) {
+        try (Gateway g = new Gateway(UPNP, DEVICES)) {
             Hashtable<String, Object> on = new Hashtable<>();
             on.put("newTargetValue", Boolean.TRUE);
             invoke(g, TV, POWER, "SetTarget", on);
-            String out = g.awaitOutput(TV_STATUS + "true]]]", 10000);
-            assertTrue(out, out.contains(TV_STATUS + "true]]]"));
+            await(() -> log(g).contains(TV_STATUS + "true]]]"));
 
-            ServiceReference<?> ref = g.context().getServiceReference("fr.weltanor.adele.service.upnpeventlogger.ConfigMBean");
+            ServiceReference<?> ref = g.context().getAllServiceReferences("fr.weltanor.adele.service.upnpeventlogger.ConfigMBean", null)[0];
             Object config = g.context().getService(ref);
             call(config, "setFilter", "(UPnP.device.UDN=uuid:webcam)");
             assertEquals("(UPnP.device.UDN=uuid:webcam)", call(config, "getFilter"));
-            int mark = g.output().length();
+            int logged = log(g).split("UPnPEvent:").length;
             on.put("newTargetValue", Boolean.FALSE);
             invoke(g, TV, POWER, "SetTarget", on);
             assertEquals(Boolean.FALSE, invoke(g, TV, POWER, "GetStatus", new Hashtable<>()).get("ResultStatus"));
             Thread.sleep(3000);
-            assertFalse(g.output().substring(mark), g.output().substring(mark).contains("UPnPEvent:"));
+            assertEquals(log(g), logged, log(g).split("UPnPEvent:").length);
         }
     }
 
     @Test
     public void webcamGetImageGivesJpegFramesThatChange() throws Exception {
-        try (Gateway g = new Gateway(DEVICES)) {
+        try (Gateway g = new Gateway(UPNP, DEVICES)) {
             String grabber = "urn:adele-imag-fr:serviceId:ImageGrabber:1";
             byte[] first = (byte[]) invoke(g, "uuid:webcam", grabber, "GetImage", null).get("Image");
             BufferedImage image = ImageIO.read(new ByteArrayInputStream(first));
@@ -130,10 +139,19 @@ public class ControlPointTest {
 
     /** Invokes a UPnP action of a registered device, as a control point does. */
     static Dictionary<?, ?> invoke(Gateway g, String udn, String serviceId, String action, Dictionary<String, Object> args) throws Exception {
-        ServiceReference<?>[] refs = await(() -> g.context().getServiceReferences("org.osgi.service.upnp.UPnPDevice", "(UPnP.device.UDN=" + udn + ")"));
-        Object device = g.context().getService(refs[0]);
-        Object a = call(call(device, "getService", serviceId), "getAction", action);
-        return (Dictionary<?, ?>) call(a, "invoke", args);
+        ServiceReference<?>[] refs = await(() -> g.context().getServiceReferences(UPnPDevice.class.getName(), "(" + UPnPDevice.UDN + "=" + udn + ")"));
+        UPnPDevice device = (UPnPDevice) g.context().getService(refs[0]);
+        return device.getService(serviceId).getAction(action).invoke(args);
+    }
+
+    /** The messages of the log service, oldest first. */
+    static String log(Gateway g) throws Exception {
+        Object reader = g.context().getService(g.context().getAllServiceReferences("org.osgi.service.log.LogReaderService", null)[0]);
+        StringBuilder sb = new StringBuilder();
+        for (Enumeration<?> e = (Enumeration<?>) call(reader, "getLog"); e.hasMoreElements();) {
+            sb.insert(0, call(e.nextElement(), "getMessage") + "\n");
+        }
+        return sb.toString();
     }
 
     static Object call(Object target, String name, Object... args) throws Exception {
