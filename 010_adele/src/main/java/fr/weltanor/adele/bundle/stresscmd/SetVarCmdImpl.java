@@ -3,8 +3,11 @@ package fr.weltanor.adele.bundle.stresscmd;
 import java.io.PrintStream;
 import java.util.StringTokenizer;
 
+import fr.weltanor.adele.escoffier.shell.ShellContext;
+
 import org.osgi.framework.BundleContext;
-import org.bramevo.osgi.service.shell.Command;
+import org.osgi.framework.ServiceReference;
+import org.apache.felix.shell.Command;
 
 public class SetVarCmdImpl extends CommonCmdImpl implements Command {
 
@@ -45,7 +48,7 @@ public class SetVarCmdImpl extends CommonCmdImpl implements Command {
         }
 
         // The second token is the variable name.
-        st.nextToken();
+        String varname = st.nextToken();
         
         String _serviceFilter = st.nextToken();
 		String _methodName = st.nextToken();
@@ -70,6 +73,12 @@ public class SetVarCmdImpl extends CommonCmdImpl implements Command {
 		}
 
 		invokeMethodOnService(out, err, _serviceFilter,  _methodName,  argv,  numberOfLoop,  csvFlag,  printResultFlag,  timerFlag, stringBuffer, separator);
+
+		ServiceReference ref = bundleContext.getServiceReference(ShellContext.class.getName());
+		if (ref != null) {
+			((ShellContext) bundleContext.getService(ref)).setVar(varname, stringBuffer.toString().trim());
+			bundleContext.ungetService(ref);
+		}
 	}
 
 }

@@ -4,7 +4,7 @@ import java.io.PrintStream;
 import java.util.StringTokenizer;
 
 import org.osgi.framework.BundleContext;
-import org.bramevo.osgi.service.shell.Command;
+import org.apache.felix.shell.Command;
 
 public class StressCmdImpl extends CommonCmdImpl implements Command {
 

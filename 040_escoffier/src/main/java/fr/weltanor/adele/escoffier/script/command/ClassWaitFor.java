@@ -23,11 +23,11 @@ class ClassWaitFor implements BundleListener {
     }
 
     public void unregister() {
-        m_context.addBundleListener(this);
+        m_context.removeBundleListener(this);
     }
 
     public void register() {
-        m_context.removeBundleListener(this);
+        m_context.addBundleListener(this);
     }
 
     /**

@@ -5,7 +5,6 @@ import fr.weltanor.adele.escoffier.shell.ShellContext;
 
 import java.io.PrintStream;
 
-import org.apache.felix.ipojo.InstanceManager;
 import org.apache.felix.shell.Command;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -16,51 +15,12 @@ import org.osgi.framework.BundleException;
  * the possibility to pass the substitution of properties.
  */
 public class DeployCmd implements Command {
-	
-	private org.apache.felix.ipojo.InstanceManager _cm;
 
-	private void _setComponentManager(org.apache.felix.ipojo.InstanceManager manager) {
-	    this._cm = manager;
-	}
-
-	/**
-	 * The context comes from the instance manager on every read; the field is only a cache kept in
-	 * step with it.
-	 */
-	private BundleContext _getcontext() {
-	    BundleContext localVariable = context;
-	    BundleContext propertyValue = (BundleContext) this._cm.getterCallback("context", localVariable);	    
-	    if (localVariable == null || ! localVariable.equals(propertyValue)) {
-	        _setcontext(propertyValue);
-	    }
-	    return propertyValue;
-	}
-
-	private void _setcontext(BundleContext context) {
-		this.context = context;
-	    this._cm.setterCallback("context", context);
-	}
-
-	private ShellContext _getshell() {
-	    ShellContext localVariable = shell;
-	    ShellContext propertyValue = (ShellContext) this._cm.getterCallback("shell", localVariable);	    
-	    if (localVariable == null || ! localVariable.equals(propertyValue)) {
-	        _setshell(propertyValue);
-	    }
-	    return propertyValue;
-	}
-
-	private void _setshell(ShellContext shell) {
-		this.shell = shell;
-	    this._cm.setterCallback("shell", shell);
-	}
-    
     private BundleContext context;
     private ShellContext shell;
 
-    public DeployCmd(InstanceManager _manager, BundleContext bc){
- 		_setComponentManager(_manager);
-		_setcontext(bc);
+    public DeployCmd(BundleContext bc){
+		this.context = bc;
     }
 
 	public void execute(String line, PrintStream out, PrintStream err) {
@@ -79,12 +39,12 @@ public class DeployCmd implements Command {
 		}
 	
 		// Shell variables in the location are replaced before installing.
-		String loc = SubstituteUtility.substitute(line, _getshell().getMap());
+		String loc = SubstituteUtility.substitute(line, shell.getMap());
 		
 		out.println("Installing " +loc + "...");
 	    Bundle bundle = null;
 	    try {
-	        bundle = _getcontext().installBundle(loc);
+	        bundle = context.installBundle(loc);
 	        out.println(loc + " is installed as " + bundle.getBundleId()); 
 	    } catch (BundleException e) {
 	    	err.println("Failed to install " + loc + " : " + e.getMessage());

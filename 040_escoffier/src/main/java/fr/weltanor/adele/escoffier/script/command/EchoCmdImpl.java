@@ -5,42 +5,17 @@ import fr.weltanor.adele.escoffier.shell.ShellContext;
 
 import java.io.PrintStream;
 
-import org.apache.felix.ipojo.InstanceManager;
 import org.apache.felix.shell.Command;
 
 public class EchoCmdImpl implements Command {
 
-    
-	
-	private org.apache.felix.ipojo.InstanceManager _cm;
-
-	private void _setComponentManager(org.apache.felix.ipojo.InstanceManager manager) {
-	    this._cm = manager;
-	}
-
-	private ShellContext _getshellContext() {
-	    ShellContext localVariable = shellContext;
-	    ShellContext propertyValue = (ShellContext) this._cm.getterCallback("shellContext", localVariable);	    
-	    if (localVariable == null || ! localVariable.equals(propertyValue)) {
-	        _setshellContext(propertyValue);
-	    }
-	    return propertyValue;
-	}
-
-	private void _setshellContext(ShellContext shellContext) {
-		this.shellContext = shellContext;
-	    this._cm.setterCallback("shellContext", shellContext);
-	}
-	
 	ShellContext shellContext;
 	
 	
 	/**
 	 * Expected constructor for the factory
-	 * @param _manager
 	 */
-	public EchoCmdImpl(InstanceManager _manager) {
-		_setComponentManager(_manager);
+	public EchoCmdImpl() {
 	}
 
 	public String getName() {
@@ -65,7 +40,7 @@ public class EchoCmdImpl implements Command {
 		// prints only an empty line, while "echo x" (6 > 5) prints "x".
 		if(len< commandline.length()){
 			String mes = commandline.substring(len);
-			mes = SubstituteUtility.substitute(mes, _getshellContext().getMap());
+			mes = SubstituteUtility.substitute(mes, shellContext.getMap());
 			out.print(mes);
 		}
 		out.println();

@@ -111,7 +111,7 @@ public class FailIfnotCmdImpl implements Command {
 			// property, then "bundles." headers.
 			Dictionary dictionary = new PropertiesDictionary(bundleContext);
 			// A mismatch is only printed on err; the command still returns normally.
-			if(!filter.match(dictionary)) {
+			if(!filter.matchCase(dictionary)) {
 				err.println("FAIL since " +filterstr + " false");
 			}
 

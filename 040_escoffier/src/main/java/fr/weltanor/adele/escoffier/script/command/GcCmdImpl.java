@@ -2,27 +2,14 @@ package fr.weltanor.adele.escoffier.script.command;
 
 import java.io.PrintStream;
 
-import org.apache.felix.ipojo.InstanceManager;
 import org.apache.felix.shell.Command;
 
 public class GcCmdImpl implements Command {
 
-	
-	
-	private org.apache.felix.ipojo.InstanceManager _cm;
-
-	private void _setComponentManager(org.apache.felix.ipojo.InstanceManager manager) {
-	    this._cm = manager;
-	}
-	
-	
-	
 	/**
 	 * Expected constructor for the factory
-	 * @param _manager
 	 */
-	public GcCmdImpl(InstanceManager _manager) {
-		_setComponentManager(_manager);
+	public GcCmdImpl() {
 	}
 
 	public String getName() {

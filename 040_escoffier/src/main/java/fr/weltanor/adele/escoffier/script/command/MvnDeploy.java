@@ -8,7 +8,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.felix.ipojo.InstanceManager;
 import org.apache.felix.shell.Command;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -19,54 +18,19 @@ import org.osgi.framework.BundleException;
  * --install is given, it also starts it.
  */
 public class MvnDeploy implements Command{
-	
-	private org.apache.felix.ipojo.InstanceManager _cm;
 
-	private void _setComponentManager(org.apache.felix.ipojo.InstanceManager manager) {
-	    this._cm = manager;
-	}
-
-	private BundleContext _getcontext() {
-	    BundleContext localVariable = context;
-	    BundleContext propertyValue = (BundleContext) this._cm.getterCallback("context", localVariable);	    
-	    if (localVariable == null || ! localVariable.equals(propertyValue)) {
-	        _setcontext(propertyValue);
-	    }
-	    return propertyValue;
-	}
-
-	private void _setcontext(BundleContext context) {
-		this.context = context;
-	    this._cm.setterCallback("context", context);
-	}
-
-	private ShellContext _getshell() {
-	    ShellContext localVariable = shell;
-	    ShellContext propertyValue = (ShellContext) this._cm.getterCallback("shell", localVariable);	    
-	    if (localVariable == null || ! localVariable.equals(propertyValue)) {
-	        _setshell(propertyValue);
-	    }
-	    return propertyValue;
-	}
-
-	private void _setshell(ShellContext shell) {
-		this.shell = shell;
-	    this._cm.setterCallback("shell", shell);
-	}
-    
 	private BundleContext context;
 	private ShellContext shell;
 
-	public MvnDeploy(InstanceManager _manager, BundleContext bc){
-		_setComponentManager(_manager);
-		_setcontext(bc);
+	public MvnDeploy(BundleContext bc){
+		this.context = bc;
 	}
 	
 	public void execute(String line, PrintStream out, PrintStream err) {
 		
 		// The repository is checked before the line is parsed, so an unset or missing m2_repo
 		// fails first.
-		String mvn_repo = _getshell().getVar("m2_repo");
+		String mvn_repo = shell.getVar("m2_repo");
 		if(mvn_repo==null){
 			err.println("The 'm2_repo' variable must be set");
 			return;
@@ -107,7 +71,7 @@ public class MvnDeploy implements Command{
 			Bundle bundle = null;
 			try {
 				// The file URI string serves as the bundle location.
-				bundle = _getcontext().installBundle(url.toString());
+				bundle = context.installBundle(url.toString());
 				out.println(url + " is installed as " + bundle.getBundleId()); 
 			} catch (BundleException e) {
 				err.println("Failed to install " + url + " : " + e.getMessage());

@@ -32,11 +32,11 @@ class ServiceWaitFor implements ServiceListener {
     }
 
     public void unregister() {
-        m_context.addServiceListener(this);
+        m_context.removeServiceListener(this);
     }
 
     public void register() {
-        m_context.removeServiceListener(this);
+        m_context.addServiceListener(this);
     }
 
     /**

@@ -4,34 +4,12 @@ import fr.weltanor.adele.escoffier.shell.ShellContext;
 
 import java.io.PrintStream;
 
-import org.apache.felix.ipojo.InstanceManager;
 import org.apache.felix.shell.Command;
 
 public class SetCmdImpl implements Command {
-	private InstanceManager _cm;
 	private ShellContext m_shellContext;
 
-	private void _setComponentManager(InstanceManager manager) {
-		_cm = manager;
-	}
-
-	// field reads and writes go through the iPOJO instance manager
-	private ShellContext _getm_shellContext() {
-		ShellContext m_shellContext = this.m_shellContext;
-		ShellContext context = (ShellContext) _cm.getterCallback("m_shellContext", m_shellContext);
-		if (m_shellContext == null || !m_shellContext.equals(context)) {
-			_setm_shellContext(context);
-		}
-		return context;
-	}
-
-	private void _setm_shellContext(ShellContext m_shellContext) {
-		this.m_shellContext = m_shellContext;
-		_cm.setterCallback("m_shellContext", m_shellContext);
-	}
-	
-    public SetCmdImpl(InstanceManager _manager) {
-    	_setComponentManager(_manager);
+    public SetCmdImpl() {
     }
 
 	public String getName() {
@@ -68,7 +46,7 @@ public class SetCmdImpl implements Command {
 			
 			// setVar keeps an existing system or framework property unchanged, but the message
 			// below is printed either way.
-			_getm_shellContext().setVar(varName,value);
+			m_shellContext.setVar(varName,value);
 			
 			out.println("[assignation : "+varName+" = "+value+"]");
 		}

@@ -2,19 +2,13 @@ package fr.weltanor.adele.escoffier.script.command;
 
 import java.io.PrintStream;
 
-import org.apache.felix.ipojo.InstanceManager;
 import org.apache.felix.shell.Command;
 import org.osgi.framework.BundleContext;
 
 public class SetPropertyCmdImpl implements Command {
-	private InstanceManager _cm;
 
-	private void _setComponentManager(InstanceManager manager) {
-		_cm = manager;
-	}
 
-	public SetPropertyCmdImpl(InstanceManager _manager, BundleContext context) {
-		_setComponentManager(_manager);
+	public SetPropertyCmdImpl(BundleContext context) {
 	}
 	
 	/* (non-Javadoc)
@@ -35,9 +29,7 @@ public class SetPropertyCmdImpl implements Command {
 	public String getShortDescription() {
 		return "set a system property";
 	}
-	
-	
-	
+
 	private void printUsage(PrintStream out) {
 		out.println(getUsage());
 	}

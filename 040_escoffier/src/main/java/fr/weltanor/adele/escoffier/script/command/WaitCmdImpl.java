@@ -3,21 +3,15 @@ package fr.weltanor.adele.escoffier.script.command;
 import java.io.PrintStream;
 import java.util.StringTokenizer;
 
-import org.apache.felix.ipojo.InstanceManager;
 import org.apache.felix.shell.Command;
 
 /**
  * Shell command that pauses for a given number of seconds.
  */
 public class WaitCmdImpl implements Command {
-	private InstanceManager _cm;
 
-	private void _setComponentManager(InstanceManager manager) {
-		_cm = manager;
-	}
 	
-    public WaitCmdImpl(InstanceManager _manager) {
-    	_setComponentManager(_manager);
+    public WaitCmdImpl() {
     }
 
     /**

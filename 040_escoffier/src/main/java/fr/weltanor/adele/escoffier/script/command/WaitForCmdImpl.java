@@ -3,7 +3,6 @@ package fr.weltanor.adele.escoffier.script.command;
 import java.io.PrintStream;
 import java.util.StringTokenizer;
 
-import org.apache.felix.ipojo.InstanceManager;
 import org.apache.felix.shell.Command;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.InvalidSyntaxException;
@@ -13,38 +12,14 @@ import org.osgi.framework.InvalidSyntaxException;
  * or a class becoming available.
  */
 public class WaitForCmdImpl implements Command {
-	private InstanceManager _cm;
     /**
      * This option must directly follow the sub-command name.
      */
     private static final String TIMEOUT_OPT = "-timeout";
     private BundleContext m_context;
 
-	private void _setComponentManager(InstanceManager manager) {
-		_cm = manager;
-	}
-
-	// field reads and writes go through the iPOJO instance manager
-	private BundleContext _getm_context() {
-		BundleContext m_context = this.m_context;
-		BundleContext context = (BundleContext) _cm.getterCallback("m_context", m_context);
-		// The manager's value wins, and the field is rewritten whenever it differs, including when
-		// that value is null.
-		if (m_context == null || !m_context.equals(context)) {
-			_setm_context(context);
-		}
-		return context;
-	}
-
-	private void _setm_context(BundleContext m_context) {
-		this.m_context = m_context;
-		_cm.setterCallback("m_context", m_context);
-	}
-    
-    public WaitForCmdImpl(InstanceManager _manager, BundleContext context) {
-    	_setComponentManager(_manager);
-    	// The context is stored through the setter so the manager sees it from the start.
-    	_setm_context(context);
+    public WaitForCmdImpl(BundleContext context) {
+    	this.m_context = context;
     }
 
     /**
@@ -160,7 +135,7 @@ public class WaitForCmdImpl implements Command {
 			try {
 				// The sleep below ends early only if this thread, the one handed to the waiter, is
 				// interrupted.
-				waitfor = new ServiceWaitFor(_getm_context(), Thread.currentThread(), filterstr);
+				waitfor = new ServiceWaitFor(m_context, Thread.currentThread(), filterstr);
 			} catch (InvalidSyntaxException e1) {
 				err.println(filterstr+" is not a valid LDAP filter");
 				return;
@@ -179,6 +154,7 @@ public class WaitForCmdImpl implements Command {
         		try {
         			Thread.sleep(timeout*1000L);
         		} catch (InterruptedException e1) {
+        		} finally {
         			waitfor.unregister();
         		}
         		check = waitfor.check();
@@ -192,15 +168,13 @@ public class WaitForCmdImpl implements Command {
         	} else {
         		out.println("no service matching "+filterstr+" are available after a "+(end-start)/1000+" seconds wait");
         	}
-        	
-       	
-			
+
         } else if(option.equals("class")) {
         	
         	// The class name must also be a single token.
         	String classname = token;
         	
-        	ClassWaitFor waitfor = new ClassWaitFor(_getm_context(), Thread.currentThread(), classname);
+        	ClassWaitFor waitfor = new ClassWaitFor(m_context, Thread.currentThread(), classname);
 			
         	boolean check = false;
         	
@@ -213,6 +187,7 @@ public class WaitForCmdImpl implements Command {
         		try {
         			Thread.sleep(timeout*1000L);
         		} catch (InterruptedException e1) {
+        		} finally {
         			waitfor.unregister();
         		}
         		check = waitfor.check();

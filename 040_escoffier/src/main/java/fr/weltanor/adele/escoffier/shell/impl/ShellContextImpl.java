@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.apache.felix.ipojo.InstanceManager;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
 
@@ -17,56 +16,17 @@ import org.osgi.framework.Constants;
  */
 public class ShellContextImpl implements ShellContext {
 
-	private InstanceManager _cm;
 	
 	private BundleContext bundleContext;
 	
 	private Map variables;
 
-	private void _setComponentManager(InstanceManager manager) {
-		_cm = manager;
-	}
-
-	// field reads and writes go through the iPOJO instance manager
-	private BundleContext _getbundleContext() {
-		BundleContext bundleContext = this.bundleContext;
-		BundleContext context = (BundleContext) _cm.getterCallback("bundleContext", bundleContext);
-		if (bundleContext == null || !bundleContext.equals(context)) {
-			_setbundleContext(context);
-		}
-		return context;
-	}
-
-	private void _setbundleContext(BundleContext bundleContext) {
-		this.bundleContext = bundleContext;
-		_cm.setterCallback("bundleContext", bundleContext);
-	}
-
-	private Map _getvariables() {
-		Map variables = this.variables;
-		Map map = (Map) _cm.getterCallback("variables", variables);
-		// Map.equals compares contents, so a different map instance with equal entries is not
-		// stored back into the field.
-		if (variables == null || !variables.equals(map)) {
-			_setvariables(map);
-		}
-		return map;
-	}
-
-	private void _setvariables(Map variables) {
-		this.variables = variables;
-		_cm.setterCallback("variables", variables);
-	}
-	
-	public ShellContextImpl(InstanceManager _manager, BundleContext bundleContext) {
-		_setComponentManager(_manager);
+	public ShellContextImpl(BundleContext bundleContext) {
 		// Variables start empty, and their order is undefined until getMap sorts them.
-		_setvariables(new HashMap());
-		_setbundleContext(bundleContext);
+		this.variables = new HashMap();
+		this.bundleContext = bundleContext;
 	}
 
-	
-	
 	/**
 	 * A system or framework property with the same name always hides a local variable here.
 	 */
@@ -81,13 +41,13 @@ public class ShellContextImpl implements ShellContext {
 		}
 		
 		// look in the context of bundle
-		value = _getbundleContext().getProperty(name);
+		value = bundleContext.getProperty(name);
 		if(value != null) {
 			return value;
 		}
 		
 		// look in the variables
-		value = (String)_getvariables().get(name);
+		value = (String)variables.get(name);
 		if(value != null) {
 			return value;
 		}
@@ -110,16 +70,16 @@ public class ShellContextImpl implements ShellContext {
 		}
 		
 		// look in the context of bundle
-		v = _getbundleContext().getProperty(name);
+		v = bundleContext.getProperty(name);
 		if(v != null) {
 			return;
 		}
 		
 		// set value of variables
 		if(value == null) {
-			_getvariables().remove(name);	
+			variables.remove(name);	
 		} else {
-			_getvariables().put(name,value);
+			variables.put(name,value);
 		}
 	}
 	
@@ -130,7 +90,7 @@ public class ShellContextImpl implements ShellContext {
 	public Map getMap() {
 		
 		Map map = new TreeMap();
-		map.putAll(_getvariables());
+		map.putAll(variables);
 		for (Iterator iter = System.getProperties().entrySet().iterator(); iter.hasNext();) {
 			Map.Entry entry = (Map.Entry) iter.next();
 			map.put(entry.getKey(), entry.getValue());
@@ -148,55 +108,55 @@ public class ShellContextImpl implements ShellContext {
 	private void addBundleProperties(Map map) {
 		 String constant = Constants.FRAMEWORK_EXECUTIONENVIRONMENT;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 	        
 	        constant = Constants.FRAMEWORK_LANGUAGE;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 
 	        constant = Constants.FRAMEWORK_OS_NAME;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 	        
 	        constant = Constants.FRAMEWORK_OS_VERSION;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 
 	        constant = Constants.FRAMEWORK_PROCESSOR;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 
 	        constant = Constants.FRAMEWORK_VENDOR;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 
 	        constant = Constants.FRAMEWORK_VERSION;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 
 	        constant = Constants.SUPPORTS_FRAMEWORK_EXTENSION;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 	        
 	        constant = Constants.SUPPORTS_BOOTCLASSPATH_EXTENSION;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 	        
 	        constant = Constants.SUPPORTS_FRAMEWORK_FRAGMENT;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 	        
 	        constant = Constants.SUPPORTS_FRAMEWORK_REQUIREBUNDLE;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 	        
 	        constant = Constants.FRAMEWORK_BOOTDELEGATION;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 	        
 	        constant = Constants.FRAMEWORK_SYSTEMPACKAGES;
 	        map.put(constant,
-	            _getbundleContext().getProperty(constant));
+	            bundleContext.getProperty(constant));
 	}
 	
 	/**
@@ -204,6 +164,6 @@ public class ShellContextImpl implements ShellContext {
 	 * check in setVar.
 	 */
 	public Map getLocalMap() {
-		return _getvariables();
+		return variables;
 	}
 }
