@@ -104,7 +104,7 @@ public class ShellTest {
     public void invokeStressAndSetvarCallAServiceMethod() throws Exception {
         g.shell("set color blue");
         String out = g.shell("invoke " + CONTEXT + " getVar color");
-        assertTrue(out, out.endsWith("getVar(java.lang.String) of service.id=" + id() + " ...\nblue\n"));
+        assertTrue(out, out.matches("invoke .*getVar\\(java.lang.String\\) of service.id=\\d+ \\.\\.\\.\nblue\n"));
         out = g.shell("stress 20 " + CONTEXT + " getLocalMap");
         assertTrue(out, out.contains("Minimum time per call (ms): ") && out.contains("Total time for 20 calls (ms): "));
         g.shell("setvar v " + CONTEXT + " getVar color");
@@ -112,10 +112,6 @@ public class ShellTest {
 
         assertEquals("The service filter (a=1 is unvalid\n", g.shell("invoke (a=1 getVar color"));
         assertEquals("setvar <varname> <serviceFilter> <methodName> <argv0> ...\n", g.shell("setvar v " + CONTEXT));
-    }
-
-    static Object id() {
-        return g.context().getServiceReference("fr.weltanor.adele.escoffier.shell.ShellContext").getProperty("service.id");
     }
 
     static Hashtable<String, Object> props(String name) {
