@@ -27,7 +27,7 @@ public class ShellTest {
     }
 
     static boolean listsAll(String help) {
-        for (String c : COMMANDS) if (!help.contains("\n" + c + "\n")) return false;
+        for (String c : COMMANDS) if (!("\n" + help).contains("\n" + c + "\n")) return false;
         return true;
     }
 
