@@ -13,7 +13,7 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.BundleException;
 import org.osgi.framework.ServiceRegistration;
 import org.osgi.service.metatype.MetaTypeProvider;
-import org.bramevo.osgi.service.shell.Command;
+import org.apache.felix.shell.Command;
 
 /**
  * Bundle activator that parses the metatype file named in the manifest, then registers a

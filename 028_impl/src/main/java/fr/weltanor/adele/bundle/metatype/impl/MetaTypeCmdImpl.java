@@ -12,7 +12,7 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.service.metatype.MetaTypeProvider;
 import org.osgi.service.metatype.ObjectClassDefinition;
-import org.bramevo.osgi.service.shell.Command;
+import org.apache.felix.shell.Command;
 
 /**
  * Shell command "metatype" that asks every bound MetaTypeProvider for an object class definition
@@ -60,21 +60,21 @@ public class MetaTypeCmdImpl implements Command {
     }
 
     /**
-     * @see org.bramevo.osgi.service.shell.Command#getName()
+     * @see org.apache.felix.shell.Command#getName()
      */
     public String getName() {
         return "metatype";
     }
 
     /**
-     * @see org.bramevo.osgi.service.shell.Command#getUsage()
+     * @see org.apache.felix.shell.Command#getUsage()
      */
     public String getUsage() {
         return getName() + " " + "[" + HELP_OPTION + "|" + INFO_OPTION + "]";
     }
 
     /**
-     * @see org.bramevo.osgi.service.shell.Command#getShortDescription()
+     * @see org.apache.felix.shell.Command#getShortDescription()
      */
     public String getShortDescription() {
         return "display info of a objectclass";

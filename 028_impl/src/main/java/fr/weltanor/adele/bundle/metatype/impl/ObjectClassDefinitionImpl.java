@@ -4,12 +4,11 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.osgi.service.metatype.AttributeDefinition;
 import org.osgi.service.metatype.ObjectClassDefinition;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * Mutable object class definition filled by the metadata parser; attribute lists stay null until
@@ -115,12 +114,11 @@ public class ObjectClassDefinitionImpl implements ObjectClassDefinition {
      * @param s the Base64-encoded icon data.
      */
     public void setIcon(String s) {
-        // Decodes Base64 text with the JDK-internal decoder; on a decode error the icon becomes
+        // Decodes Base64 text with the MIME decoder; on a decode error the icon becomes
         // null, so getIcon returns null rather than failing.
-        BASE64Decoder dec = new BASE64Decoder();
         try {
-            m_icon = dec.decodeBuffer(s);
-        } catch (IOException e) {
+            m_icon = Base64.getMimeDecoder().decode(s);
+        } catch (IllegalArgumentException e) {
             m_icon = null;
         }
     }
