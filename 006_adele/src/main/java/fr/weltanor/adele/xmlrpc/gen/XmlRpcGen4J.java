@@ -128,14 +128,14 @@ public class XmlRpcGen4J {
 			Method method = methods[m];
 			Class returntype = method.getReturnType();
 			Class[] paramstype = method.getParameterTypes();
-			pw.print("\tpublic " + returntype.getName() + " " + method.getName());
+			pw.print("\tpublic " + returntype.getCanonicalName() + " " + method.getName());
 			pw.print("(");
 			for (int p = 0; p < paramstype.length; p++) {
 				if (p != 0) {
 					pw.print(", ");
 				}
 				// Parameters are named by position: arg0, arg1, and so on.
-				pw.print(paramstype[p].getName() + " arg" + p);
+				pw.print(paramstype[p].getCanonicalName() + " arg" + p);
 			}
 			pw.println(")");
 
@@ -163,7 +163,7 @@ public class XmlRpcGen4J {
 					// ((java.lang.Integer) client.execute(...)).intValue();".
 					pw.print("return ((" + getObjectType(returntype).getName() + ") ");
 				} else {
-					pw.print("return (" + returntype.getName() + ") ");
+					pw.print("return (" + returntype.getCanonicalName() + ") ");
 				}
 			}
 

@@ -55,6 +55,8 @@ public class Activator implements BundleActivator {
 	public void stop(BundleContext context) throws BundleException {
 		if (ser != null) {
 			ser.removeHandler("test");
+			ser.removeHandler("test_dyn");
+			ser.removeHandler("test_dyn_auth");
 		}
 	}
 

@@ -26,7 +26,8 @@ public class AuthenticatedDynHandler implements AuthenticatedXmlRpcHandler {
 	}	
 	
 	protected Object execute(String methodName, Vector params) throws Exception {
-		//TODO check if methodName is a "full" method name
+		// XML-RPC hands over the full name "handler.method"
+		methodName = methodName.substring(methodName.lastIndexOf('.') + 1);
 
 		Class clazz = this.o.getClass();
 
@@ -37,7 +38,8 @@ public class AuthenticatedDynHandler implements AuthenticatedXmlRpcHandler {
 		for (int i = 0; i < nbparams; i++) {
 			Object t = params.elementAt(i);
 			paramsObjects[i] = t;
-			paramsClasses[i] = t.getClass();
+			// the wrappers XML-RPC passes stand for primitive parameters
+			paramsClasses[i] = t instanceof Integer ? int.class : t instanceof Double ? double.class : t instanceof Boolean ? boolean.class : t.getClass();
 		}
 
 		Method m = clazz.getMethod(methodName, paramsClasses);

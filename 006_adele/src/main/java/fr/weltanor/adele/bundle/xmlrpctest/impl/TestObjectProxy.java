@@ -92,7 +92,7 @@ public class TestObjectProxy implements ITestObject {
         client.execute(name + ".setField", params);
     }
     public int getField() throws XmlRpcException, IOException {
-        Vector params = null;
+        Vector params = new Vector();
 
         return ((Integer) client.execute(name + ".getField", params)).intValue();
     }
