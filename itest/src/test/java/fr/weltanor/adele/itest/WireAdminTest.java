@@ -1,17 +1,26 @@
 package fr.weltanor.adele.itest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Dictionary;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.osgi.framework.ServiceReference;
 
-/** 012's wa command wiring 013's measurement producer to 029's and 034's consumers through Wire Admin. */
+/**
+ * 012's wa command wiring 013's measurement producer to 029's and 034's consumers through Wire
+ * Admin, and 038's binder wiring 013 to 034 from its metadata.
+ */
 public class WireAdminTest {
     static final String PRODUCER = "fr.weltanor.adele.osgi.util.fictivemeasurement";
     static final String CONSUMER = "fr.weltanor.adele.osgi.util.StringConsumer";
     static final String PASSIVE = "fr.weltanor.adele.osgi.util.PassiveStringConsumer";
+    static final String BINDER = "fr.weltanor.adele.bundle.wireadminbinder.WireAdminBinderService";
     static final String[] HOST = {"osgi.cmpn", "org.eclipse.equinox.util", "org.eclipse.equinox.wireadmin", Gateway.SHELL, "012_bundle"};
 
     static Gateway gateway(String... parts) throws Exception {
@@ -69,5 +78,48 @@ public class WireAdminTest {
             String help = g.shell("wa help");
             assertTrue(help, help.contains("Unknown sub-command") && help.contains("wa deleteall\tdelete all Wires"));
         }
+    }
+
+    @Test
+    public void binderWiresItsPairByItselfAndDropsTheWireWhenTheConsumerGoes() throws Exception {
+        try (Gateway g = gateway("013_bundle", "034_stringconsumer", "stubs-kxml", "001_fr", "038_wireadminbinder")) {
+            String out = g.awaitOutput("StringConsumer: updated object \"", 10000);
+            assertTrue(out, out.contains(" V\" on wire Wire["));
+            Object[] wires = managedWires(g);
+            assertEquals(1, wires.length);
+            Dictionary<?, ?> properties = (Dictionary<?, ?>) g.bundle("034_stringconsumer")
+                .loadClass("org.osgi.service.wireadmin.Wire").getMethod("getProperties").invoke(wires[0]);
+            assertEquals(PRODUCER, properties.get("wireadmin.producer.pid"));
+            assertEquals(Integer.valueOf(1), properties.get("binder.priority"));
+            assertEquals(1, managedWires(g, "measurement", "measurement2string").length);
+            assertEquals(0, managedWires(g, "nosuchapp").length);
+            assertTrue(g.shell("wa wires").contains("wireadmin.consumer.pid=" + CONSUMER));
+
+            g.bundle("034_stringconsumer").stop();
+            assertEquals(0, managedWires(g).length);
+            assertTrue(g.shell("wa wires").contains("No wire with this filter or this option"));
+            g.bundle("034_stringconsumer").start();
+            assertEquals(1, managedWires(g).length);
+        }
+    }
+
+    @Test
+    public void binderForgetsTheWiresDeletedThroughWireAdmin() throws Exception {
+        try (Gateway g = gateway("013_bundle", "034_stringconsumer", "stubs-kxml", "001_fr", "038_wireadminbinder")) {
+            assertEquals(1, managedWires(g).length);
+            assertTrue(g.shell("wa deleteall").contains("1 wire(s) deleted"));
+            long end = System.currentTimeMillis() + 10000;
+            while (managedWires(g).length > 0 && System.currentTimeMillis() < end) Thread.sleep(50);
+            assertEquals(0, managedWires(g).length);
+        }
+    }
+
+    /** The binder service's getManagedWires, of every wire app or of the ones with these ids. */
+    static Object[] managedWires(Gateway g, String... ids) throws Exception {
+        ServiceReference<?> ref = g.context().getAllServiceReferences(BINDER, null)[0];
+        Class<?>[] types = new Class<?>[ids.length];
+        Arrays.fill(types, String.class);
+        Method m = ref.getBundle().loadClass(BINDER).getMethod("getManagedWires", types);
+        return (Object[]) m.invoke(g.context().getService(ref), (Object[]) ids);
     }
 }

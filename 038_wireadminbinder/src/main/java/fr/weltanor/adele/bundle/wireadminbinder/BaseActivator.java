@@ -11,6 +11,7 @@ import org.osgi.framework.BundleException;
 import org.osgi.framework.ServiceEvent;
 import org.osgi.framework.ServiceListener;
 import org.osgi.framework.ServiceReference;
+import org.osgi.framework.ServiceRegistration;
 import org.osgi.service.wireadmin.WireAdmin;
 
 /**
@@ -26,6 +27,7 @@ public class BaseActivator implements BundleActivator, ServiceListener {
     private boolean traceFlag=false;
     
     protected WireAdminBinderService wireAdminBinderService;
+    private ServiceRegistration wireAdminBinderServiceRegistration;
 
 	/* (non-Javadoc)
      * @see org.osgi.framework.BundleActivator#start(org.osgi.framework.BundleContext)
@@ -109,6 +111,8 @@ public class BaseActivator implements BundleActivator, ServiceListener {
 		bundleContext, 
 		wireAdmin, 
 		wireAdminBinderMetadata);
+	wireAdminBinderServiceRegistration = bundleContext.registerService(
+		WireAdminBinderService.class.getName(), wireAdminBinderService, null);
     
 	
     }
@@ -139,6 +143,7 @@ public void stop(BundleContext bundleContext)
     // Listening stops before the binder is torn down, so an unregistering event cannot trigger a
     // second stop during teardown.
     bundleContext.removeServiceListener(this);
+    wireAdminBinderServiceRegistration.unregister();
     
     ((WireAdminBinder)wireAdminBinderService).stop();
     wireAdminBinderService = null;

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import fr.weltanor.adele.metadataparser.XmlCommonHandler;
 import kxml.sax.KXmlSAXParser;
 
 /**

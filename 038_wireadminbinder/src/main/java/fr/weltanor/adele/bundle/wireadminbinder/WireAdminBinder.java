@@ -89,15 +89,26 @@ public class WireAdminBinder implements WireAdminBinderService {
     }
     
     public Wire[] getManagedWires() {
-    	return null;
+    	return getManagedWires(null, null);
     }
     
     public Wire[] getManagedWires(String wireAppId) {
-    	return null;
+    	return getManagedWires(wireAppId, null);
     }
     
+    /**
+     * A null id stands for every wire app, or every wire set.
+     */
     public Wire[] getManagedWires(String wireAppId, String WireSetId) {
-    	return null;
+    	List managedWires = new ArrayList();
+        Iterator iter = wireApps.iterator();
+        while (iter.hasNext()) {
+        	WireApp wireapp = (WireApp)iter.next();
+        	if (wireAppId == null || wireAppId.equals(wireapp.getId())) {
+        		wireapp.addManagedWires(managedWires, WireSetId);
+        	}
+        }
+    	return (Wire[])managedWires.toArray(new Wire[managedWires.size()]);
     }
     	
 }

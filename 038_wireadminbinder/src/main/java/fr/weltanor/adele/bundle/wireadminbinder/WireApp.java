@@ -81,6 +81,23 @@ public class WireApp {
 	bundleContext = null;
     }
 
+    String getId() {
+	return wireAppMetadata.getId();
+    }
+
+    /**
+     * Adds the wires of this app's wire sets (of the one with that id when it is not null).
+     */
+    void addManagedWires(Collection managedWires, String wireSetId) {
+	Iterator iter = wireSets.iterator();
+	while (iter.hasNext()) {
+	    WireSet wireset = (WireSet) iter.next();
+	    if (wireSetId == null || wireSetId.equals(wireset.getId())) {
+		managedWires.addAll(wireset.getWires());
+	    }
+	}
+    }
+
     public String toString()
     {
 	StringBuffer sb = new StringBuffer();

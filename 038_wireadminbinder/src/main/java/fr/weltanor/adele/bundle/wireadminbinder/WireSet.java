@@ -134,6 +134,12 @@ public class WireSet {
 		// This objectClass filter only narrows which events arrive. The full combined filter is
 		// still checked inside serviceChanged.
 		bundleContext.addServiceListener(producerListener, "(objectClass=org.osgi.service.wireadmin.Producer)");
+
+		// Listen to the wires deleted through the WireAdmin.
+		walistener = new WAListener();
+		Hashtable walistenerProperties = new Hashtable();
+		walistenerProperties.put(WireConstants.WIREADMIN_EVENTS, new Integer(WireAdminEvent.WIRE_DELETED));
+		walistenerReg = bundleContext.registerService(WireAdminListener.class.getName(), walistener, walistenerProperties);
 		
 	}
 
@@ -150,6 +156,8 @@ public class WireSet {
 		consumerListener = null;
 		bundleContext.removeServiceListener (producerListener);
 		producerListener = null;
+		walistenerReg.unregister();
+		walistener = null;
 		for ( Iterator iter = wires.iterator(); iter.hasNext(); ) 
 		{
 			wireAdmin.deleteWire((Wire)iter.next());
@@ -158,6 +166,14 @@ public class WireSet {
 		wiresCreationProperties = null;
 		wireAdmin = null;
 		bundleContext = null;
+	}
+
+	String getId() {
+		return wireSetMetadata.getId();
+	}
+
+	Set getWires() {
+		return wires;
 	}
 
 	public String toString() {
