@@ -8,11 +8,14 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Hashtable;
 
+import javax.management.Attribute;
+import javax.management.DynamicMBean;
+
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.ServiceReference;
 
-/** 020's hello MBean and 022's timed hello, run by the service binder stand-in. */
+/** 020's and 011's hello MBeans and 022's timed hello, run by the service binder stand-in. */
 public class ServiceBinderTest {
     static final String MBEAN = "fr.weltanor.adele.bundle.hellombean.HelloServiceMBean";
     static final String MANAGED = "org.osgi.service.cm.ManagedService";
@@ -54,6 +57,27 @@ public class ServiceBinderTest {
             b.start();
             Object hello = g.context().getService(ref(g, MBEAN));
             assertEquals("\nHola Bob !!\n", call(hello, "sayHello", "Bob"));
+        }
+    }
+
+    @Test
+    public void adeleDynamicMBeanAndConfigMBeanSetTheLanguage() throws Exception {
+        try (Gateway g = new Gateway("org.apache.felix.configadmin", "stubs-servicebinder", "018_hello", "011_adele")) {
+            DynamicMBean dynamic = (DynamicMBean) g.context().getService(ref(g, DynamicMBean.class.getName()));
+            Object config = g.context().getService(ref(g, "fr.weltanor.adele.service.hellombean.ConfigMBean"));
+            Object hello = g.context().getService(ref(g, "fr.weltanor.adele.bundle.hello.HelloService"));
+            assertEquals("fr", dynamic.getAttribute("Language"));
+
+            dynamic.setAttribute(new Attribute("Language", "it"));
+            assertEquals("it", call(config, "getLanguage"));
+            assertEquals("\nCiao Bob !!\n", call(hello, "sayHello", "Bob"));
+
+            call(config, "setLanguage", "de");
+            assertEquals("de", dynamic.getAttribute("Language"));
+            assertEquals("\nHallo Bob !!\n", call(hello, "sayHello", "Bob"));
+
+            dynamic.invoke("reset", null, null);
+            assertEquals("\nSalut Bob !!\n", call(hello, "sayHello", "Bob"));
         }
     }
 
