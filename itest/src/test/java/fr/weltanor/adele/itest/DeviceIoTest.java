@@ -5,17 +5,91 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.StringTokenizer;
 
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 
-/** 009's NMEA wrapper, 025's port listing, 033's slp command. */
+/** 007's mail connections, 009's NMEA wrapper, 025's port listing, 033's slp command. */
 public class DeviceIoTest {
+
+    @Test
+    public void mailtoConnectionSendsOneMailWithTheConfiguredHeaders() throws Exception {
+        List<String> mails = Collections.synchronizedList(new ArrayList<>());
+        try (ServerSocket smtp = new ServerSocket(25, 5, InetAddress.getByName("127.0.0.1"));
+             Gateway g = new Gateway("osgi.cmpn-", "io-connector", "javax.activation-", "mail-", "001_fr", "007_adele")) {
+            Thread server = new Thread(() -> serveSmtp(smtp, mails));
+            server.setDaemon(true);
+            server.start();
+            Class<?> connectorClass = g.bundle("osgi.cmpn-").loadClass("org.osgi.service.io.ConnectorService");
+            Object connector = g.context().getService(g.context().getAllServiceReferences(connectorClass.getName(), null)[0]);
+            Class<?> outputClass = g.bundle("io-connector").loadClass("javax.microedition.io.OutputConnection");
+
+            Object connection = connectorClass.getMethod("open", String.class).invoke(connector, "mailto:alice@localhost?Subject=Kitchen%20light&From=eve@localhost");
+            OutputStream body = (OutputStream) outputClass.getMethod("openOutputStream").invoke(connection);
+            body.write("The kitchen light is on.".getBytes());
+            body.close();
+            outputClass.getMethod("close").invoke(connection);
+            Thread.sleep(1000);
+            assertEquals(mails.toString(), 1, mails.size());
+            String mail = mails.get(0);
+            assertTrue(mail, mail.contains("RCPT TO:<alice@localhost>"));
+            assertTrue(mail, mail.contains("From: gateway@localhost"));
+            assertTrue(mail, mail.contains("Subject: Kitchen light"));
+            assertTrue(mail, mail.contains("X-Mailer: gateway mailio"));
+            assertTrue(mail, mail.contains("The kitchen light is on."));
+
+            try {
+                connectorClass.getMethod("open", String.class).invoke(connector, "gopher://localhost/");
+                fail("no factory serves gopher:");
+            } catch (InvocationTargetException e) {
+                assertTrue(e.getCause().toString(), e.getCause() instanceof IOException);
+            }
+        }
+    }
+
+    /** A small SMTP server: each mail's envelope and data become one string. */
+    private static void serveSmtp(ServerSocket server, List<String> mails) {
+        while (!server.isClosed()) {
+            try (Socket s = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                PrintStream out = new PrintStream(s.getOutputStream(), true);
+                out.print("220 localhost\r\n");
+                StringBuilder mail = new StringBuilder();
+                for (String line; (line = in.readLine()) != null;) {
+                    if (line.startsWith("DATA")) {
+                        out.print("354 go on\r\n");
+                        for (String data; !(data = in.readLine()).equals(".");) mail.append(data).append('\n');
+                        mails.add(mail.toString());
+                        mail.setLength(0);
+                    } else if (line.startsWith("QUIT")) {
+                        out.print("221 bye\r\n");
+                        break;
+                    } else {
+                        mail.append(line).append('\n');
+                    }
+                    out.print("250 ok\r\n");
+                }
+            } catch (IOException e) {
+                // server closed
+            }
+        }
+    }
 
     @Test
     public void nmeaWrapperFormatsSentencesAndRejectsCommands() throws Exception {

@@ -60,6 +60,8 @@ class MailOutputStream extends OutputStream
     }
 
     public void close() throws IOException {
+	// Sent once: closing the connection closes its stream again.
+	if (transport == null) return;
 	try {
 	    // The body is decoded with the platform default charset.
 	    msg.setText( baos.toString());
@@ -67,6 +69,13 @@ class MailOutputStream extends OutputStream
 	    transport.sendMessage(msg,msg.getAllRecipients());
 	} catch ( MessagingException e) {
 	    throw new IOException(e.toString());
+	} finally {
+	    try {
+		transport.close();
+	    } catch (MessagingException e) {
+		e.printStackTrace();
+	    }
+	    transport = null;
 	}
     }
     
