@@ -17,14 +17,16 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 
 /**
- * A script editor and its output. Run evaluates the editor's text with the JavaScript engine, each
- * variable bound under its name; what the script prints and its value go to the output.
+ * A script editor and its output. Run evaluates the editor's text with the panel's JavaScript
+ * engine, each variable bound under its name; what the script prints and its value go to the output.
  */
 public class ScriptingPanel extends JPanel {
 
-	private JTextArea editor = new JTextArea(8, 40);
-	private JTextArea outputArea = new JTextArea(4, 40);
+	private JTextArea editor = new JTextArea(8, 20);
+	private JTextArea outputArea = new JTextArea(8, 20);
 	private ScriptContextVariable[] variables;
+	/** made at the first run; what a script defines stays for the next ones */
+	private ScriptEngine engine;
 
 	private Output output = new Output() {
 		public void println(String text) {
@@ -43,14 +45,14 @@ public class ScriptingPanel extends JPanel {
 			names.append(" ").append(variable.getName()).append(" (").append(variable.getTypeHint()).append(")");
 		}
 		JPanel buttons = new JPanel();
-		buttons.add(new JLabel(names.toString()));
 		buttons.add(btRun);
 		buttons.add(btOpen);
 		buttons.add(btClear);
+		buttons.add(new JLabel(names.toString()));
 		editor.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		outputArea.setEditable(false);
 		add(buttons, BorderLayout.NORTH);
-		add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(editor), new JScrollPane(outputArea)));
+		add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(editor), new JScrollPane(outputArea)));
 
 		btRun.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -66,13 +68,15 @@ public class ScriptingPanel extends JPanel {
 	}
 
 	private void run(String script) {
-		ScriptEngine engine = new ScriptEngineManager(ScriptingPanel.class.getClassLoader()).getEngineByName("javascript");
 		if (engine == null) {
-			output.println("No JavaScript engine");
-			return;
-		}
-		for (ScriptContextVariable variable : variables) {
-			engine.put(variable.getName(), variable.getValue());
+			engine = new ScriptEngineManager(ScriptingPanel.class.getClassLoader()).getEngineByName("javascript");
+			if (engine == null) {
+				output.println("No JavaScript engine");
+				return;
+			}
+			for (ScriptContextVariable variable : variables) {
+				engine.put(variable.getName(), variable.getValue());
+			}
 		}
 		StringWriter printed = new StringWriter();
 		engine.getContext().setWriter(printed);
