@@ -1,6 +1,7 @@
 // Stand-in for a client bundle of org.bramevo.osgi.service.remote.RemoteService (the project holds
 // none): publishes a Calculator on every RemoteService, as path "calc" for 015's SOAP transport,
-// and prints what each registration returns (the IOR for 016's CORBA transport).
+// and prints what each registration returns (the IOR for 016's CORBA transport, which CorbaCall
+// calls).
 package remoteclient;
 
 import java.util.Hashtable;
@@ -20,6 +21,7 @@ public class Activator implements BundleActivator {
                 RemoteService remote = (RemoteService) super.addingService(ref);
                 Hashtable props = new Hashtable();
                 props.put("soaphttp.path", "calc");
+                props.put("corba.idlinterfaces", new String[] {"IDL:Calculator:1.0"});
                 try {
                     Object registration = remote.registerHandler(new Calculator(), props);
                     System.out.println("\ncalculator published through " + ref.getBundle().getSymbolicName() + ": " + registration);

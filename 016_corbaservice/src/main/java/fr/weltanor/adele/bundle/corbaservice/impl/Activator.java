@@ -60,6 +60,7 @@ private static final String CONFIGFILE ="/config.properties";
       }
  
       server = new DSIGenericServer(null,props);
+      server.init();
       new Thread (server).start();
       
       Dictionary registrationProperties = new Hashtable();

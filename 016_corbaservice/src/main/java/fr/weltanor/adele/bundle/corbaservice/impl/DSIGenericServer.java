@@ -34,7 +34,11 @@ public final class DSIGenericServer implements Runnable, RemoteService {
 	this.configurationProps = configurationProps;
     }
 
-    public void run() {
+    /**
+     * Creates the ORB and its root POA; called in the bundle's start, before the service is
+     * registered and the thread runs the ORB.
+     */
+    public void init() {
 	try {
 	    // create and initialize the ORB
 	    orb = org.omg.CORBA.ORB.init(args, configurationProps);
@@ -47,7 +51,14 @@ public final class DSIGenericServer implements Runnable, RemoteService {
 	    configurationProps.getProperty("poas");
 	    // We put the root poa
 	    poas.put(ROOTPOA, rootpoa);
-	    
+	} catch (Exception e) {
+	    System.err.println("ERROR: " + e);
+	    e.printStackTrace(System.err);
+	}
+    }
+
+    public void run() {
+	try {
 	    System.out.println(this.getClass().getName()
 		    + " ready and waiting ...");
 	    // block until a request comes in
