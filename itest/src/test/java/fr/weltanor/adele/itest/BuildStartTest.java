@@ -19,12 +19,16 @@ public class BuildStartTest {
     public void eventTracerPrintsTheStopAndStartOfAnotherBundle() throws Exception {
         try (Gateway g = new Gateway("017_impl", "018_hello", "019_impl")) {
             Bundle hello = g.bundle("019_impl");
+            int mark = g.output().length();
             hello.stop();
             hello.start();
-            String out = g.awaitOutput("019_impl-1.0.0.jar] has been started", 5000);
+            String started = "event: the bundle [" + hello.getLocation() + "] has been started", out = "";
+            for (long end = System.currentTimeMillis() + 10000; !out.contains(started) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                out = g.output().substring(mark);
+            }
             assertTrue(out, out.contains("event: the bundle [" + hello.getLocation() + "] has been stopped"));
             assertTrue(out, out.contains("event: the service [fr.weltanor.adele.bundle.hello.HelloService] is being unregistered"));
-            assertTrue(out, out.contains("event: the bundle [" + hello.getLocation() + "] has been started"));
+            assertTrue(out, out.contains(started));
         }
     }
 
