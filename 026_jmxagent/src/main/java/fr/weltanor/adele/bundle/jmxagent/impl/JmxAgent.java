@@ -29,6 +29,7 @@ import javax.management.MBeanServer;
 import javax.management.MalformedObjectNameException;
 import javax.management.NotCompliantMBeanException;
 import javax.management.ObjectName;
+import javax.management.StandardMBean;
 import javax.management.remote.JMXConnectorServer;
 import javax.management.remote.JMXConnectorServerFactory;
 import javax.management.remote.JMXServiceURL;
@@ -57,6 +58,9 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 	private MessageFormat objectNameFormat; 
 	
 	private static final boolean INITIAL_TRACE_VALUE = true;
+	
+	// Domain of the adaptor MBeans (such as the HTML adaptor), recorded in adapters
+	private static final String ADAPTOR_DOMAIN = "JmxAgent";
 	
 	public void start(BundleContext bundleContext) throws Exception {
 		try {
@@ -130,8 +134,8 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 		while (iterator.hasNext())  {
 			removeJMXConnectorServer((String)iterator.next());
 		}
-		// Stop all the RMI registries
-		iterator = registries.keySet().iterator();
+		// Stop all the RMI registries (iterate over a copy, removal modifies the map)
+		iterator = new ArrayList(registries.keySet()).iterator();
 		while (iterator.hasNext())  {
 			Integer port = (Integer)iterator.next();
 			removeRMIRegistry(port.intValue());
@@ -206,7 +210,14 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 		}
 		
 		try {
-			mbeanServer.registerMBean(mbean, objectName);
+			try {
+				mbeanServer.registerMBean(mbean, objectName);
+			} catch (NotCompliantMBeanException e1) {
+				// Not the standard MBean of its class: expose it through the interface it is registered under
+				mbeanServer.registerMBean(new StandardMBean(mbean, getMBeanInterface(serviceReference)), objectName);
+			}
+			if (ADAPTOR_DOMAIN.equals(objectName.getDomain()))
+				adapters.put(name, mbean);
 		} catch (InstanceAlreadyExistsException e1) {
 			printTrace(e1.toString());
 		} catch (MBeanRegistrationException e1) {
@@ -221,6 +232,7 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 		String name = getObjectNameString(serviceReference);
 		
 		printTrace("Unregister " + name);
+		adapters.remove(name);
 
 		try {
 			mbeanServer.unregisterMBean(new ObjectName(name));
@@ -245,6 +257,20 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 			}
 		}
 
+	}
+
+	private Class getMBeanInterface(ServiceReference serviceReference) {
+		String []objectClasses = (String [])serviceReference.getProperty(org.osgi.framework.Constants.OBJECTCLASS);
+		for (int i = 0; i < objectClasses.length; i++) {
+			if (objectClasses[i].endsWith("MBean")) {
+				try {
+					return serviceReference.getBundle().loadClass(objectClasses[i]);
+				} catch (ClassNotFoundException e) {
+					printTrace(e.toString());
+				}
+			}
+		}
+		return null;
 	}
 
 	private String getObjectNameString(ServiceReference serviceReference) {
@@ -348,7 +374,7 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 	}
 
 	public void removeRMIRegistry(int port) {
-		Registry registry = (Registry)registries.get(new Integer(port));
+		Registry registry = (Registry)registries.remove(new Integer(port));
 		try {
 			UnicastRemoteObject.unexportObject(registry, true);
 			printTrace("Unexport RMI registry on port " + port);
