@@ -57,10 +57,7 @@ public class JmxTest {
         try (Gateway g = new Gateway(AGENT, "026_jmxagent", "023_impl")) {
             ObjectName config = one(SERVER, "fr.weltanor.adele.bundle.jmxagent.ConfigMBean:*");
             assertArrayEquals(new String[] {HTML}, (String[]) SERVER.getAttribute(config, "JMXAdaptorObjectNames"));
-            String page;
-            try (InputStream in = new URL("http://127.0.0.1:8000/").openStream()) {
-                page = new String(in.readAllBytes(), "ISO-8859-1");
-            }
+            String page = get("http://127.0.0.1:8000/");
             assertTrue(page, page.contains("name=htmladaptor,port=8000") && page.contains(config.getDomain()));
 
             assertArrayEquals(new int[] {1099}, (int[]) SERVER.getAttribute(config, "RMIRegistryPorts"));
@@ -129,6 +126,18 @@ public class JmxTest {
             assertTrue(SERVER.isRegistered(name));
             helper(g, "unregisterMBean", name.toString(), reg);
             assertFalse(SERVER.isRegistered(name));
+        }
+    }
+
+    /** The page, once the adaptor's own thread listens (it binds after start returns). */
+    static String get(String url) throws Exception {
+        for (int i = 0; ; i++) {
+            try (InputStream in = new URL(url).openStream()) {
+                return new String(in.readAllBytes(), "ISO-8859-1");
+            } catch (java.net.ConnectException e) {
+                if (i == 100) throw e;
+                Thread.sleep(100);
+            }
         }
     }
 
