@@ -11,33 +11,44 @@ open position of some entity (i.e., a valve).
 public class ControlValveModelImpl implements ControlValveModel {
 	
 	/**
-	 * Each method is empty, so every holder passed in keeps whatever value the caller put there
-	 * before the call.
+	 * In-memory valve: closed (0 %) between 0 and 100 % in Auto mode at first; the position
+	 * reaches its target at once, held within the min and max.
 	 */
-	public void getPositionTarget(IntegerHolder currentPositionTarget){
+	private int target;
+	private int position;
+	private int min = 0;
+	private int max = 100;
+	private String mode = "Auto";
+
+	public synchronized void getPositionTarget(IntegerHolder currentPositionTarget){
+		currentPositionTarget.setValue(target);
 	}
-	public void setPosition(int newPositionTarget){
+	public synchronized void setPosition(int newPositionTarget){
+		target = newPositionTarget;
+		position = Math.max(min, Math.min(max, newPositionTarget));
 	}
-	public void getPosition(IntegerHolder currentPositionStatus){
+	public synchronized void getPosition(IntegerHolder currentPositionStatus){
+		currentPositionStatus.setValue(position);
 	}
-	public void getMinMax(IntegerHolder currentMinPosition,IntegerHolder currentMaxPosition){
+	public synchronized void getMinMax(IntegerHolder currentMinPosition,IntegerHolder currentMaxPosition){
+		currentMinPosition.setValue(min);
+		currentMaxPosition.setValue(max);
 	}
-	public void setMinMax(int newMinPosition,int newMaxPosition){
+	public synchronized void setMinMax(int newMinPosition,int newMaxPosition){
+		min = newMinPosition;
+		max = newMaxPosition;
+		setPosition(target);
 	}
-	public void getMode(StringHolder currentControlMode){
+	public synchronized void getMode(StringHolder currentControlMode){
+		currentControlMode.setValue(mode);
 	}
-	public void setMode(java.lang.String newControlMode){
+	public synchronized void setMode(java.lang.String newControlMode){
+		mode = newControlMode;
 	}
-	/**
-	 * Returns null, never a value, so callers that unbox this to int get a NullPointerException.
-	 */
-	public java.lang.Integer getPositionStatusStateVariableValue(){
-		return null;
+	public synchronized java.lang.Integer getPositionStatusStateVariableValue(){
+		return Integer.valueOf(position);
 	}
-	/**
-	 * Returns null, so the control mode state variable has no value to report.
-	 */
-	public java.lang.String getControlModeStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getControlModeStateVariableValue(){
+		return mode;
 	}
 }

@@ -10,32 +10,34 @@ implements a generic directional media device actuator (i.e., for air supply or 
 public class FanSpeedModelImpl implements FanSpeedModel {
 	
 	/**
-	 * Setters store nothing, so a later getFanSpeed or getFanSpeedTarget call never reflects the
-	 * value passed here.
+	 * In-memory fan: stopped (0 %) and blowing forward (false) at first; the status reaches the
+	 * target at once.
 	 */
-	public void setFanSpeed(int newFanSpeedTarget){
+	private int speed;
+	private boolean direction;
+
+	public synchronized void setFanSpeed(int newFanSpeedTarget){
+		speed = newFanSpeedTarget;
 	}
-	public void getFanSpeed(IntegerHolder currentFanSpeedStatus){
+	public synchronized void getFanSpeed(IntegerHolder currentFanSpeedStatus){
+		currentFanSpeedStatus.setValue(speed);
 	}
-	public void getFanSpeedTarget(IntegerHolder currentFanSpeedTarget){
+	public synchronized void getFanSpeedTarget(IntegerHolder currentFanSpeedTarget){
+		currentFanSpeedTarget.setValue(speed);
 	}
-	public void setFanDirection(boolean newDirectionTarget){
+	public synchronized void setFanDirection(boolean newDirectionTarget){
+		direction = newDirectionTarget;
 	}
-	public void getFanDirection(BooleanHolder currentDirectionStatus){
+	public synchronized void getFanDirection(BooleanHolder currentDirectionStatus){
+		currentDirectionStatus.setValue(direction);
 	}
-	public void getFanDirectionTarget(BooleanHolder currentDirectionTarget){
+	public synchronized void getFanDirectionTarget(BooleanHolder currentDirectionTarget){
+		currentDirectionTarget.setValue(direction);
 	}
-	/**
-	 * Returns null, so unboxing the result to int throws a NullPointerException.
-	 */
-	public java.lang.Integer getFanSpeedStatusStateVariableValue(){
-		return null;
+	public synchronized java.lang.Integer getFanSpeedStatusStateVariableValue(){
+		return Integer.valueOf(speed);
 	}
-	/**
-	 * Returns null rather than false, so unboxing the result to boolean throws a
-	 * NullPointerException.
-	 */
-	public java.lang.Boolean getDirectionStatusStateVariableValue(){
-		return null;
+	public synchronized java.lang.Boolean getDirectionStatusStateVariableValue(){
+		return Boolean.valueOf(direction);
 	}
 }

@@ -10,29 +10,33 @@ energy management systems request “rare” circulation requests of the fan.
 public class HVAC_FanOperatingModeModelImpl implements HVAC_FanOperatingModeModel {
 	
 	/**
-	 * The mode and name passed to the setters are dropped, so the matching getters leave their
-	 * holders unchanged.
+	 * In-memory mode, Auto at first; the fan runs (On) in ContinuousOn mode and is Off otherwise.
 	 */
-	public void setMode(java.lang.String newMode){
+	private String mode = "Auto";
+	private String name = "";
+
+	public synchronized void setMode(java.lang.String newMode){
+		mode = newMode;
 	}
-	public void getMode(StringHolder currentMode){
+	public synchronized void getMode(StringHolder currentMode){
+		currentMode.setValue(mode);
 	}
-	public void getFanStatus(StringHolder currentStatus){
+	public synchronized void getFanStatus(StringHolder currentStatus){
+		currentStatus.setValue(getFanStatusStateVariableValue());
 	}
-	public void getName(StringHolder currentName){
+	public synchronized void getName(StringHolder currentName){
+		currentName.setValue(name);
 	}
-	public void setName(java.lang.String newName){
+	public synchronized void setName(java.lang.String newName){
+		name = newName;
 	}
-	/**
-	 * All three state variable getters return null, never a string.
-	 */
-	public java.lang.String getModeStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getModeStateVariableValue(){
+		return mode;
 	}
-	public java.lang.String getFanStatusStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getFanStatusStateVariableValue(){
+		return "ContinuousOn".equals(mode) ? "On" : "Off";
 	}
-	public java.lang.String getNameStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getNameStateVariableValue(){
+		return name;
 	}
 }

@@ -1,5 +1,9 @@
 package fr.weltanor.adele.bundle.upnp.hvac.impl;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import fr.weltanor.adele.bundle.upnp.hvac.model.HVAC_SetpointScheduleModel;
 import fr.weltanor.adele.util.upnp.holder.StringHolder;
 
@@ -8,20 +12,40 @@ description template provides a service to input heating and cooling day setpoin
  */
 public class HVAC_SetpointScheduleModelImpl implements HVAC_SetpointScheduleModel {
 	
+	/** Per day of week, its events by name: "name,start,heating,cooling". */
+	private final Map<String, Map<String, String>> days = new HashMap<String, Map<String, String>>();
+
+	/** The events of the day changed last, "" before any. */
+	private String eventsPerDay = "";
+
 	/**
-	 * All five arguments are ignored, so no schedule event is stored for any day.
+	 * Stores the event of that name for that day, replacing an event of the same name.
 	 */
-	public void setEventParameters(java.lang.String submittedDayOfWeek,java.lang.String submittedEventName,int newStartTime,int newHeatingSetpoint,int newCoolingSetpoint){
+	public synchronized void setEventParameters(java.lang.String submittedDayOfWeek,java.lang.String submittedEventName,int newStartTime,int newHeatingSetpoint,int newCoolingSetpoint){
+		Map<String, String> events = days.get(submittedDayOfWeek);
+		if (events == null) {
+			days.put(submittedDayOfWeek, events = new LinkedHashMap<String, String>());
+		}
+		events.put(submittedEventName, submittedEventName + "," + newStartTime + "," + newHeatingSetpoint + "," + newCoolingSetpoint);
+		eventsPerDay = events(submittedDayOfWeek);
 	}
 	/**
-	 * The holder is never filled, for any day of week, including null or unknown ones.
+	 * The day's events separated by ";", "" for a day without any.
 	 */
-	public void getEventsPerDay(java.lang.String submittedDayOfWeek,StringHolder currentEventsPerDay){
+	public synchronized void getEventsPerDay(java.lang.String submittedDayOfWeek,StringHolder currentEventsPerDay){
+		currentEventsPerDay.setValue(events(submittedDayOfWeek));
 	}
-	/**
-	 * Returns null, never a schedule string.
-	 */
-	public java.lang.String getEventsPerDayStateVariableValue(){
-		return null;
+	private String events(String dayOfWeek) {
+		Map<String, String> events = days.get(dayOfWeek);
+		StringBuffer list = new StringBuffer();
+		if (events != null) {
+			for (String event : events.values()) {
+				list.append(list.length() == 0 ? "" : ";").append(event);
+			}
+		}
+		return list.toString();
+	}
+	public synchronized java.lang.String getEventsPerDayStateVariableValue(){
+		return eventsPerDay;
 	}
 }

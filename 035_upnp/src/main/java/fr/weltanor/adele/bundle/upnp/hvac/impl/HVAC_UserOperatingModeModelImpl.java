@@ -10,28 +10,35 @@ allowable systems throttling modes.
 public class HVAC_UserOperatingModeModelImpl implements HVAC_UserOperatingModeModel {
 	
 	/**
-	 * The target mode is not stored, so getModeTarget and getModeStatus never reflect it.
+	 * In-memory mode, Off at first; the status reaches the target mode at once.
 	 */
-	public void setModeTarget(java.lang.String newModeTarget){
+	private String modeTarget = "Off";
+	private String modeStatus = "Off";
+	private String name = "";
+
+	public synchronized void setModeTarget(java.lang.String newModeTarget){
+		modeTarget = newModeTarget;
+		modeStatus = newModeTarget;
 	}
-	public void getModeTarget(StringHolder currentModeTarget){
+	public synchronized void getModeTarget(StringHolder currentModeTarget){
+		currentModeTarget.setValue(modeTarget);
 	}
-	public void getModeStatus(StringHolder currentModeStatus){
+	public synchronized void getModeStatus(StringHolder currentModeStatus){
+		currentModeStatus.setValue(modeStatus);
 	}
-	public void getName(StringHolder currentName){
+	public synchronized void getName(StringHolder currentName){
+		currentName.setValue(name);
 	}
-	public void setName(java.lang.String newName){
+	public synchronized void setName(java.lang.String newName){
+		name = newName;
 	}
-	/**
-	 * All three state variable getters return null, never a string.
-	 */
-	public java.lang.String getModeTargetStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getModeTargetStateVariableValue(){
+		return modeTarget;
 	}
-	public java.lang.String getModeStatusStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getModeStatusStateVariableValue(){
+		return modeStatus;
 	}
-	public java.lang.String getNameStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getNameStateVariableValue(){
+		return name;
 	}
 }

@@ -9,29 +9,33 @@ measure temperature remotely.
  */
 public class TemperatureSensorModelImpl implements TemperatureSensorModel {
 	
-	public void getApplication(StringHolder currentApplication){
+	/** The simulated temperature, in hundredths of a degree Celsius: 20 °C. */
+	private int temperature = 2000;
+	private String application = "Room";
+	private String name = "";
+
+	public synchronized void getApplication(StringHolder currentApplication){
+		currentApplication.setValue(application);
 	}
-	public void setApplication(java.lang.String newApplication){
+	public synchronized void setApplication(java.lang.String newApplication){
+		application = newApplication;
 	}
-	/**
-	 * The holder is not filled, so the caller reads back whatever temperature it put there.
-	 */
-	public void getCurrentTemperature(IntegerHolder currentTemp){
+	public synchronized void getCurrentTemperature(IntegerHolder currentTemp){
+		currentTemp.setValue(temperature);
 	}
-	public void getName(StringHolder currentName){
+	public synchronized void getName(StringHolder currentName){
+		currentName.setValue(name);
 	}
-	public void setName(java.lang.String newName){
+	public synchronized void setName(java.lang.String newName){
+		name = newName;
 	}
-	/**
-	 * Returns null, so unboxing the temperature to int throws a NullPointerException.
-	 */
-	public java.lang.Integer getCurrentTemperatureStateVariableValue(){
-		return null;
+	public synchronized java.lang.Integer getCurrentTemperatureStateVariableValue(){
+		return Integer.valueOf(temperature);
 	}
-	public java.lang.String getApplicationStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getApplicationStateVariableValue(){
+		return application;
 	}
-	public java.lang.String getNameStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getNameStateVariableValue(){
+		return name;
 	}
 }

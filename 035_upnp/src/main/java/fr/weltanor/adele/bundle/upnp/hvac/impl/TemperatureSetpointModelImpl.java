@@ -10,39 +10,45 @@ spaceTemperature value.
  */
 public class TemperatureSetpointModelImpl implements TemperatureSetpointModel {
 	
-	public void getApplication(StringHolder currentApplication){
-	}
-	public void setApplication(java.lang.String newApplication){
-	}
 	/**
-	 * The setpoint is not stored, so getCurrentSetpoint and getSetpointAchieved never reflect it.
+	 * In-memory setpoint in hundredths of a degree Celsius, 20 °C at first; the simulated room
+	 * reaches a new setpoint at once, so SetpointAchieved is true.
 	 */
-	public void setCurrentSetpoint(int newCurrentSetpoint){
+	private String application = "Heating";
+	private int setpoint = 2000;
+	private String name = "";
+
+	public synchronized void getApplication(StringHolder currentApplication){
+		currentApplication.setValue(application);
 	}
-	public void getCurrentSetpoint(IntegerHolder currentSP){
+	public synchronized void setApplication(java.lang.String newApplication){
+		application = newApplication;
 	}
-	public void getSetpointAchieved(BooleanHolder currentSPA){
+	public synchronized void setCurrentSetpoint(int newCurrentSetpoint){
+		setpoint = newCurrentSetpoint;
 	}
-	public void getName(StringHolder currentName){
+	public synchronized void getCurrentSetpoint(IntegerHolder currentSP){
+		currentSP.setValue(setpoint);
 	}
-	public void setName(java.lang.String newName){
+	public synchronized void getSetpointAchieved(BooleanHolder currentSPA){
+		currentSPA.setValue(true);
 	}
-	public java.lang.String getApplicationStateVariableValue(){
-		return null;
+	public synchronized void getName(StringHolder currentName){
+		currentName.setValue(name);
 	}
-	/**
-	 * Returns null, so unboxing the setpoint to int throws a NullPointerException.
-	 */
-	public java.lang.Integer getCurrentSetpointStateVariableValue(){
-		return null;
+	public synchronized void setName(java.lang.String newName){
+		name = newName;
 	}
-	/**
-	 * Returns null rather than false, so unboxing it to boolean throws a NullPointerException.
-	 */
-	public java.lang.Boolean getSetpointAchievedStateVariableValue(){
-		return null;
+	public synchronized java.lang.String getApplicationStateVariableValue(){
+		return application;
 	}
-	public java.lang.String getNameStateVariableValue(){
-		return null;
+	public synchronized java.lang.Integer getCurrentSetpointStateVariableValue(){
+		return Integer.valueOf(setpoint);
+	}
+	public synchronized java.lang.Boolean getSetpointAchievedStateVariableValue(){
+		return Boolean.TRUE;
+	}
+	public synchronized java.lang.String getNameStateVariableValue(){
+		return name;
 	}
 }

@@ -1,0 +1,92 @@
+package fr.weltanor.adele.itest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.Dictionary;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.ServiceRegistration;
+import org.osgi.service.upnp.UPnPDevice;
+import org.osgi.service.upnp.UPnPEventListener;
+
+/** The models of 035's HVAC, Internet gateway, media, printer, remote UI and camera devices, through their registered UPnP actions and events. */
+public class UPnPModelsTest {
+    static final String THERMOSTAT = "uuid:adele-hvac-thermostat", CAMERA = "uuid:adele-digital-security-camera";
+
+    static Gateway g;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("org.osgi.framework.system.packages.extra", "org.osgi.service.upnp;version=1.2.0");
+        g = new Gateway(p, "org.apache.felix.upnp.extra", "035_upnp");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        g.close();
+    }
+
+    static Dictionary<?, ?> invoke(String udn, String serviceId, String action, Object... args) throws Exception {
+        ServiceReference<?>[] refs = g.context().getServiceReferences(UPnPDevice.class.getName(), "(" + UPnPDevice.UDN + "=" + udn + ")");
+        Hashtable<String, Object> in = new Hashtable<>();
+        for (int i = 0; i < args.length; i += 2) in.put((String) args[i], args[i + 1]);
+        return ((UPnPDevice) g.context().getService(refs[0])).getService(serviceId).getAction(action).invoke(in);
+    }
+
+    /** The action's error message, which names the UPnP error. */
+    static String error(String udn, String serviceId, String action, Object... args) throws Exception {
+        try {
+            invoke(udn, serviceId, action, args);
+        } catch (RuntimeException e) {
+            return e.getMessage();
+        }
+        fail(action);
+        return null;
+    }
+
+    /** The value of an evented variable as a new subscriber of the service receives it. */
+    static Object event(String udn, String serviceId, String variable) throws Exception {
+        LinkedBlockingQueue<Dictionary<?, ?>> events = new LinkedBlockingQueue<>();
+        Hashtable<String, Object> props = new Hashtable<>();
+        props.put(UPnPEventListener.UPNP_FILTER, g.context().createFilter("(&(" + UPnPDevice.UDN + "=" + udn + ")(UPnP.service.id=" + serviceId + "))"));
+        ServiceRegistration<?> reg = g.context().registerService(UPnPEventListener.class.getName(),
+            (UPnPEventListener) (device, service, e) -> events.add(e), props);
+        try {
+            for (Dictionary<?, ?> e; (e = events.poll(10, TimeUnit.SECONDS)) != null;) if (e.get(variable) != null) return e.get(variable);
+            return null;
+        } finally {
+            reg.unregister();
+        }
+    }
+
+    @Test
+    public void thermostatKeepsItsSetpointAndUserMode() throws Exception {
+        invoke(THERMOSTAT, "HeatingSetpoint", "SetCurrentSetpoint", "NewCurrentSetpoint", 2150);
+        assertEquals(2150, invoke(THERMOSTAT, "HeatingSetpoint", "GetCurrentSetpoint").get("CurrentSP"));
+        assertEquals(true, invoke(THERMOSTAT, "HeatingSetpoint", "GetSetpointAchieved").get("CurrentSPA"));
+        assertEquals(2150, event(THERMOSTAT, "HeatingSetpoint", "CurrentSetpoint"));
+        invoke(THERMOSTAT, "ZoneUserMode", "SetModeTarget", "NewModeTarget", "HeatOn");
+        assertEquals("HeatOn", invoke(THERMOSTAT, "ZoneUserMode", "GetModeStatus").get("CurrentModeStatus"));
+        assertEquals("HeatOn", event(THERMOSTAT, "ZoneUserMode", "ModeStatus"));
+    }
+
+    @Test
+    public void cameraGrantsAndRevokesOwnership() throws Exception {
+        String security = "urn:upnp-org:serviceId:DeviceSecurity:1";
+        invoke(CAMERA, security, "GrantOwnership", "HashAlgorithm", "SHA1", "KeyHash", new byte[] {1, 2});
+        assertEquals(1, invoke(CAMERA, security, "ListOwners").get("ArgNumberOfOwners"));
+        assertEquals(1, event(CAMERA, security, "NumberOfOwners"));
+        invoke(CAMERA, security, "RevokeOwnership", "HashAlgorithm", "SHA1", "KeyHash", new byte[] {1, 2});
+        assertEquals("EntryDoesNotExist", error(CAMERA, security, "RevokeOwnership", "HashAlgorithm", "SHA1", "KeyHash", new byte[] {1, 2}));
+    }
+}
