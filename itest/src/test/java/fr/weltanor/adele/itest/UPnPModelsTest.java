@@ -21,6 +21,7 @@ import org.osgi.service.upnp.UPnPEventListener;
 /** The models of 035's HVAC, Internet gateway, media, printer, remote UI and camera devices, through their registered UPnP actions and events. */
 public class UPnPModelsTest {
     static final String THERMOSTAT = "uuid:adele-hvac-thermostat", CAMERA = "uuid:adele-digital-security-camera";
+    static final String WAN = "uuid:adele-wan-connection-device", WLAN = "uuid:adele-wlan-access-point-device";
 
     static Gateway g;
 
@@ -88,5 +89,36 @@ public class UPnPModelsTest {
         assertEquals(1, event(CAMERA, security, "NumberOfOwners"));
         invoke(CAMERA, security, "RevokeOwnership", "HashAlgorithm", "SHA1", "KeyHash", new byte[] {1, 2});
         assertEquals("EntryDoesNotExist", error(CAMERA, security, "RevokeOwnership", "HashAlgorithm", "SHA1", "KeyHash", new byte[] {1, 2}));
+    }
+
+    @Test
+    public void gatewayConnectsAndMapsPorts() throws Exception {
+        String ip = "urn:upnp-org:serviceId:WANIPConnection:1";
+        assertEquals("127.0.0.1", invoke(WAN, ip, "GetExternalIPAddress").get("NewExternalIPAddress"));
+        invoke(WAN, ip, "RequestTermination");
+        assertEquals("Disconnected", invoke(WAN, ip, "GetStatusInfo").get("NewConnectionStatus"));
+        assertEquals("Disconnected", event(WAN, ip, "ConnectionStatus"));
+        invoke(WAN, ip, "RequestConnection");
+        assertEquals("Connected", invoke(WAN, ip, "GetStatusInfo").get("NewConnectionStatus"));
+
+        Object[] key = {"NewRemoteHost", "", "NewExternalPort", 8080, "NewProtocol", "TCP"};
+        invoke(WAN, ip, "AddPortMapping", "NewRemoteHost", "", "NewExternalPort", 8080, "NewProtocol", "TCP", "NewInternalPort", 80,
+            "NewInternalClient", "127.0.0.1", "NewEnabled", true, "NewPortMappingDescription", "web", "NewLeaseDuration", 0L);
+        Dictionary<?, ?> entry = invoke(WAN, ip, "GetGenericPortMappingEntry", "NewPortMappingIndex", 0);
+        assertEquals(8080, entry.get("NewExternalPort"));
+        assertEquals("web", entry.get("NewPortMappingDescription"));
+        assertEquals(80, invoke(WAN, ip, "GetSpecificPortMappingEntry", key).get("NewInternalPort"));
+        assertEquals(1, event(WAN, ip, "PortMappingNumberOfEntries"));
+        invoke(WAN, ip, "DeletePortMapping", key);
+        assertEquals("NoSuchEntryInArray", error(WAN, ip, "DeletePortMapping", key));
+        assertEquals("SpecifiedArrayIndexInvalid", error(WAN, ip, "GetGenericPortMappingEntry", "NewPortMappingIndex", 0));
+    }
+
+    @Test
+    public void accessPointKeepsItsSsid() throws Exception {
+        String wlan = "urn:upnp-org:serviceId:WLANConfiguration:1";
+        invoke(WLAN, wlan, "SetSSID", "NewSSID", "home");
+        assertEquals("home", invoke(WLAN, wlan, "GetSSID").get("NewSSID"));
+        assertEquals("home", event(WLAN, wlan, "SSID"));
     }
 }

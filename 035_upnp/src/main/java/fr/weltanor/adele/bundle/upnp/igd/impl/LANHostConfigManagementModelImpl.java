@@ -1,47 +1,86 @@
 package fr.weltanor.adele.bundle.upnp.igd.impl;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import fr.weltanor.adele.bundle.upnp.igd.model.LANHostConfigManagementModel;
 import fr.weltanor.adele.util.upnp.holder.BooleanHolder;
 import fr.weltanor.adele.util.upnp.holder.StringHolder;
 
+/**
+ * In-memory DHCP settings of the LAN, on this machine's loopback network at first. The router,
+ * reserved address and DNS server lists are comma-separated; deleting an address not listed fails
+ * with NoSuchEntryInArray.
+ */
 public class LANHostConfigManagementModelImpl implements LANHostConfigManagementModel {
 
-    public void setDHCPServerConfigurable(boolean newDHCPServerConfigurable){}
+    private boolean dhcpServerConfigurable = true, dhcpRelay;
 
-    public void getDHCPServerConfigurable(BooleanHolder newDHCPServerConfigurable){}
+    private String subnetMask = "255.0.0.0", domainName = "", minAddress = "127.0.0.2", maxAddress = "127.0.0.254";
 
-    public void setDHCPRelay(boolean newDHCPRelay){}
+    private final List<String> ipRouters = new ArrayList<String>(), reservedAddresses = new ArrayList<String>(), dnsServers = new ArrayList<String>();
 
-    public void getDHCPRelay(BooleanHolder newDHCPRelay){}
+    public LANHostConfigManagementModelImpl() {
+        ipRouters.add("127.0.0.1");
+        dnsServers.add("127.0.0.1");
+    }
 
-    public void setSubnetMask(String newSubnetMask){}
+    private static void delete(List<String> list, String address) {
+        if (!list.remove(address)) {
+            throw new IllegalArgumentException("NoSuchEntryInArray");
+        }
+    }
 
-    public void getSubnetMask(StringHolder newSubnetMask){}
+    private static String join(List<String> list) {
+        StringBuffer joined = new StringBuffer();
+        for (String item : list) {
+            joined.append(joined.length() == 0 ? "" : ",").append(item);
+        }
+        return joined.toString();
+    }
 
-    public void setIPRouter(String newIPRouters){}
+    public synchronized void setDHCPServerConfigurable(boolean newDHCPServerConfigurable){dhcpServerConfigurable = newDHCPServerConfigurable;}
 
-    public void deleteIPRouter(String newIPRouters){}
+    public synchronized void getDHCPServerConfigurable(BooleanHolder newDHCPServerConfigurable){newDHCPServerConfigurable.setValue(dhcpServerConfigurable);}
 
-    public void getIPRoutersList(StringHolder newIPRouters){}
+    public synchronized void setDHCPRelay(boolean newDHCPRelay){dhcpRelay = newDHCPRelay;}
 
-    public void setDomainName(String newDomainName){}
+    public synchronized void getDHCPRelay(BooleanHolder newDHCPRelay){newDHCPRelay.setValue(dhcpRelay);}
 
-    public void getDomainName(StringHolder newDomainName){}
+    public synchronized void setSubnetMask(String newSubnetMask){subnetMask = newSubnetMask;}
 
-    public void setAddressRange(String newMinAddress, String newMaxAddress){}
+    public synchronized void getSubnetMask(StringHolder newSubnetMask){newSubnetMask.setValue(subnetMask);}
 
-    public void getAddressRange(StringHolder newMinAddress, StringHolder newMaxAddress){}
+    public synchronized void setIPRouter(String newIPRouters){if (!ipRouters.contains(newIPRouters)) ipRouters.add(newIPRouters);}
 
-    public void setReservedAddress(String newReservedAddresses){}
+    public synchronized void deleteIPRouter(String newIPRouters){delete(ipRouters, newIPRouters);}
 
-    public void deleteReservedAddress(String newReservedAddresses){}
+    public synchronized void getIPRoutersList(StringHolder newIPRouters){newIPRouters.setValue(join(ipRouters));}
 
-    public void getReservedAddresses(StringHolder newReservedAddresses){}
+    public synchronized void setDomainName(String newDomainName){domainName = newDomainName;}
 
-    public void setDNSServer(String newDNSServers){}
+    public synchronized void getDomainName(StringHolder newDomainName){newDomainName.setValue(domainName);}
 
-    public void deleteDNSServer(String newDNSServers){}
+    public synchronized void setAddressRange(String newMinAddress, String newMaxAddress){
+        minAddress = newMinAddress;
+        maxAddress = newMaxAddress;
+    }
 
-    public void getDNSServers(StringHolder newDNSServers){}
+    public synchronized void getAddressRange(StringHolder newMinAddress, StringHolder newMaxAddress){
+        newMinAddress.setValue(minAddress);
+        newMaxAddress.setValue(maxAddress);
+    }
+
+    public synchronized void setReservedAddress(String newReservedAddresses){if (!reservedAddresses.contains(newReservedAddresses)) reservedAddresses.add(newReservedAddresses);}
+
+    public synchronized void deleteReservedAddress(String newReservedAddresses){delete(reservedAddresses, newReservedAddresses);}
+
+    public synchronized void getReservedAddresses(StringHolder newReservedAddresses){newReservedAddresses.setValue(join(reservedAddresses));}
+
+    public synchronized void setDNSServer(String newDNSServers){if (!dnsServers.contains(newDNSServers)) dnsServers.add(newDNSServers);}
+
+    public synchronized void deleteDNSServer(String newDNSServers){delete(dnsServers, newDNSServers);}
+
+    public synchronized void getDNSServers(StringHolder newDNSServers){newDNSServers.setValue(join(dnsServers));}
 
 }

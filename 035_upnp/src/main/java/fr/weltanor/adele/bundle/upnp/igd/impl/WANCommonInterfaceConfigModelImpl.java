@@ -6,32 +6,50 @@ import fr.weltanor.adele.util.upnp.holder.IntegerHolder;
 import fr.weltanor.adele.util.upnp.holder.LongHolder;
 import fr.weltanor.adele.util.upnp.holder.StringHolder;
 
+/**
+ * The simulated WAN interface: an Ethernet link that is Up, enabled for the Internet at first,
+ * with one active connection (the WAN connection device's IP connection). No traffic is carried,
+ * so the counters stay at 0.
+ */
 public class WANCommonInterfaceConfigModelImpl implements WANCommonInterfaceConfigModel {
 
-    public Boolean getEnabledForInternetStateVariableValue(){return null;}
+    private boolean enabledForInternet = true;
 
-    public String getPhysicalLinkStatusStateVariableValue(){return null;}
+    public synchronized Boolean getEnabledForInternetStateVariableValue(){return Boolean.valueOf(enabledForInternet);}
 
-    public Integer getNumberOfActiveConnectionsStateVariableValue(){return null;}
+    public String getPhysicalLinkStatusStateVariableValue(){return "Up";}
 
-    public void setEnabledForInternet(boolean newEnabledForInternet){}
+    public Integer getNumberOfActiveConnectionsStateVariableValue(){return Integer.valueOf(1);}
 
-    public void getEnabledForInternet(BooleanHolder newEnabledForInternet){}
+    public synchronized void setEnabledForInternet(boolean newEnabledForInternet){enabledForInternet = newEnabledForInternet;}
 
-    public void getCommonLinkProperties(StringHolder newWANAccessType, LongHolder newLayer1UpstreamMaxBitRate, LongHolder newLayer1DownstreamMaxBitRate, StringHolder newPhysicalLinkStatus){}
+    public synchronized void getEnabledForInternet(BooleanHolder newEnabledForInternet){newEnabledForInternet.setValue(enabledForInternet);}
 
-    public void getWANAccessProvider(StringHolder newWANAccessProvider){}
+    public void getCommonLinkProperties(StringHolder newWANAccessType, LongHolder newLayer1UpstreamMaxBitRate, LongHolder newLayer1DownstreamMaxBitRate, StringHolder newPhysicalLinkStatus){
+        newWANAccessType.setValue("Ethernet");
+        newLayer1UpstreamMaxBitRate.setValue(100000000L);
+        newLayer1DownstreamMaxBitRate.setValue(100000000L);
+        newPhysicalLinkStatus.setValue(getPhysicalLinkStatusStateVariableValue());
+    }
 
-    public void getMaximumActiveConnections(IntegerHolder newMaximumActiveConnections){}
+    public void getWANAccessProvider(StringHolder newWANAccessProvider){newWANAccessProvider.setValue("");}
 
-    public void getTotalBytesSent(LongHolder newTotalBytesSent){}
+    public void getMaximumActiveConnections(IntegerHolder newMaximumActiveConnections){newMaximumActiveConnections.setValue(1);}
 
-    public void getTotalBytesReceived(LongHolder newTotalBytesReceived){}
+    public void getTotalBytesSent(LongHolder newTotalBytesSent){newTotalBytesSent.setValue(0L);}
 
-    public void getTotalPacketsSent(LongHolder newTotalPacketsSent){}
+    public void getTotalBytesReceived(LongHolder newTotalBytesReceived){newTotalBytesReceived.setValue(0L);}
 
-    public void getTotalPacketsReceived(LongHolder newTotalPacketsReceived){}
+    public void getTotalPacketsSent(LongHolder newTotalPacketsSent){newTotalPacketsSent.setValue(0L);}
 
-    public void getActiveConnection(int newActiveConnectionIndex, StringHolder newActiveConnDeviceContainer, StringHolder newActiveConnectionServiceID){}
+    public void getTotalPacketsReceived(LongHolder newTotalPacketsReceived){newTotalPacketsReceived.setValue(0L);}
+
+    public void getActiveConnection(int newActiveConnectionIndex, StringHolder newActiveConnDeviceContainer, StringHolder newActiveConnectionServiceID){
+        if (newActiveConnectionIndex != 0) {
+            throw new IllegalArgumentException("SpecifiedArrayIndexInvalid");
+        }
+        newActiveConnDeviceContainer.setValue("uuid:adele-wan-connection-device:WANConnectionDevice:1");
+        newActiveConnectionServiceID.setValue("urn:upnp-org:serviceId:WANIPConnection:1");
+    }
 
 }

@@ -4,30 +4,38 @@ import fr.weltanor.adele.bundle.upnp.igd.model.WANDSLLinkConfigModel;
 import fr.weltanor.adele.util.upnp.holder.BooleanHolder;
 import fr.weltanor.adele.util.upnp.holder.StringHolder;
 
+/** In-memory DSL link settings; the simulated link is Up and auto-configured. */
 public class WANDSLLinkConfigModelImpl implements WANDSLLinkConfigModel {
 
-    public String getLinkStatusStateVariableValue(){return null;}
+    private String linkType = "IP_Routed", destinationAddress = "", atmEncapsulation = "LLC";
 
-    public Boolean getAutoConfigStateVariableValue(){return null;}
+    private boolean fcsPreserved;
 
-    public void setDSLLinkType(String newLinkType){}
+    public String getLinkStatusStateVariableValue(){return "Up";}
 
-    public void getDSLLinkInfo(StringHolder newLinkType, StringHolder newLinkStatus){}
+    public Boolean getAutoConfigStateVariableValue(){return Boolean.TRUE;}
 
-    public void getAutoConfig(BooleanHolder newAutoConfig){}
+    public synchronized void setDSLLinkType(String newLinkType){linkType = newLinkType;}
 
-    public void getModulationType(StringHolder newModulationType){}
+    public synchronized void getDSLLinkInfo(StringHolder newLinkType, StringHolder newLinkStatus){
+        newLinkType.setValue(linkType);
+        newLinkStatus.setValue(getLinkStatusStateVariableValue());
+    }
 
-    public void setDestinationAddress(String newDestinationAddress){}
+    public void getAutoConfig(BooleanHolder newAutoConfig){newAutoConfig.setValue(true);}
 
-    public void getDestinationAddress(StringHolder newDestinationAddress){}
+    public void getModulationType(StringHolder newModulationType){newModulationType.setValue("ADSL_G.dmt");}
 
-    public void setATMEncapsulation(String newATMEncapsulation){}
+    public synchronized void setDestinationAddress(String newDestinationAddress){destinationAddress = newDestinationAddress;}
 
-    public void getATMEncapsulation(StringHolder newATMEncapsulation){}
+    public synchronized void getDestinationAddress(StringHolder newDestinationAddress){newDestinationAddress.setValue(destinationAddress);}
 
-    public void setFCSPreserved(boolean newFCSPreserved){}
+    public synchronized void setATMEncapsulation(String newATMEncapsulation){atmEncapsulation = newATMEncapsulation;}
 
-    public void getFCSPreserved(BooleanHolder newFCSPreserved){}
+    public synchronized void getATMEncapsulation(StringHolder newATMEncapsulation){newATMEncapsulation.setValue(atmEncapsulation);}
+
+    public synchronized void setFCSPreserved(boolean newFCSPreserved){fcsPreserved = newFCSPreserved;}
+
+    public synchronized void getFCSPreserved(BooleanHolder newFCSPreserved){newFCSPreserved.setValue(fcsPreserved);}
 
 }

@@ -1,55 +1,136 @@
 package fr.weltanor.adele.bundle.upnp.igd.impl;
 
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
 import fr.weltanor.adele.bundle.upnp.igd.model.WANIPConnectionModel;
 import fr.weltanor.adele.util.upnp.holder.BooleanHolder;
 import fr.weltanor.adele.util.upnp.holder.IntegerHolder;
 import fr.weltanor.adele.util.upnp.holder.LongHolder;
 import fr.weltanor.adele.util.upnp.holder.StringHolder;
 
+/**
+ * In-memory connection: Connected at first, with this machine's loopback address as external
+ * address (no traffic leaves it); requests connect and terminate it at once. The port mapping
+ * table is a list; an unknown index or entry fails with the UPnP error's name.
+ */
 public class WANIPConnectionModelImpl implements WANIPConnectionModel {
 
-    public String getPossibleConnectionTypesStateVariableValue(){return null;}
+    protected String possibleConnectionTypes = "IP_Routed,IP_Bridged";
 
-    public String getConnectionStatusStateVariableValue(){return null;}
+    private String connectionType = "IP_Routed";
 
-    public String getExternalIPAddressStateVariableValue(){return null;}
+    private String connectionStatus = "Connected";
 
-    public Integer getPortMappingNumberOfEntriesStateVariableValue(){return null;}
+    private long connectedSince = System.currentTimeMillis();
 
-    public void setConnectionType(String newConnectionType){}
+    private long autoDisconnectTime, idleDisconnectTime, warnDisconnectDelay;
 
-    public void getConnectionTypeInfo(StringHolder newConnectionType, StringHolder newPossibleConnectionTypes){}
+    /** Each mapping: remote host, external port, protocol, internal port, internal client, enabled, description, lease duration. */
+    private final List<Object[]> portMappings = new ArrayList<Object[]>();
 
-    public void requestConnection(){}
+    public synchronized String getPossibleConnectionTypesStateVariableValue(){return possibleConnectionTypes;}
 
-    public void requestTermination(){}
+    public synchronized String getConnectionStatusStateVariableValue(){return connectionStatus;}
 
-    public void forceTermination(){}
+    public synchronized String getExternalIPAddressStateVariableValue(){
+        return "Connected".equals(connectionStatus) ? InetAddress.getLoopbackAddress().getHostAddress() : "";
+    }
 
-    public void setAutoDisconnectTime(long newAutoDisconnectTime){}
+    public synchronized Integer getPortMappingNumberOfEntriesStateVariableValue(){return Integer.valueOf(portMappings.size());}
 
-    public void setIdleDisconnectTime(long newIdleDisconnectTime){}
+    public synchronized void setConnectionType(String newConnectionType){connectionType = newConnectionType;}
 
-    public void setWarnDisconnectDelay(long newWarnDisconnectDelay){}
+    public synchronized void getConnectionTypeInfo(StringHolder newConnectionType, StringHolder newPossibleConnectionTypes){
+        newConnectionType.setValue(connectionType);
+        newPossibleConnectionTypes.setValue(possibleConnectionTypes);
+    }
 
-    public void getStatusInfo(StringHolder newConnectionStatus, StringHolder newLastConnectionError, LongHolder newUptime){}
+    public synchronized void requestConnection(){
+        if (!"Connected".equals(connectionStatus)) {
+            connectionStatus = "Connected";
+            connectedSince = System.currentTimeMillis();
+        }
+    }
 
-    public void getAutoDisconnectTime(LongHolder newAutoDisconnectTime){}
+    public synchronized void requestTermination(){connectionStatus = "Disconnected";}
 
-    public void getIdleDisconnectTime(LongHolder newIdleDisconnectTime){}
+    public synchronized void forceTermination(){connectionStatus = "Disconnected";}
 
-    public void getWarnDisconnectDelay(LongHolder newWarnDisconnectDelay){}
+    public synchronized void setAutoDisconnectTime(long newAutoDisconnectTime){autoDisconnectTime = newAutoDisconnectTime;}
 
-    public void getNATRSIPStatus(BooleanHolder newRSIPAvailable, BooleanHolder newNATEnabled){}
+    public synchronized void setIdleDisconnectTime(long newIdleDisconnectTime){idleDisconnectTime = newIdleDisconnectTime;}
 
-    public void getGenericPortMappingEntry(int newPortMappingIndex, StringHolder newRemoteHost, IntegerHolder newExternalPort, StringHolder newProtocol, IntegerHolder newInternalPort, StringHolder newInternalClient, BooleanHolder newEnabled, StringHolder newPortMappingDescription, LongHolder newLeaseDuration){}
+    public synchronized void setWarnDisconnectDelay(long newWarnDisconnectDelay){warnDisconnectDelay = newWarnDisconnectDelay;}
 
-    public void getSpecificPortMappingEntry(String newRemoteHost, int newExternalPort, String newProtocol, IntegerHolder newInternalPort, StringHolder newInternalClient, BooleanHolder newEnabled, StringHolder newPortMappingDescription, LongHolder newLeaseDuration){}
+    /** The uptime counts the seconds since the connection was made, 0 while disconnected. */
+    public synchronized void getStatusInfo(StringHolder newConnectionStatus, StringHolder newLastConnectionError, LongHolder newUptime){
+        newConnectionStatus.setValue(connectionStatus);
+        newLastConnectionError.setValue("ERROR_NONE");
+        newUptime.setValue("Connected".equals(connectionStatus) ? (System.currentTimeMillis() - connectedSince) / 1000 : 0);
+    }
 
-    public void addPortMapping(String newRemoteHost, int newExternalPort, String newProtocol, int newInternalPort, String newInternalClient, boolean newEnabled, String newPortMappingDescription, long newLeaseDuration){}
+    public synchronized void getAutoDisconnectTime(LongHolder newAutoDisconnectTime){newAutoDisconnectTime.setValue(autoDisconnectTime);}
 
-    public void deletePortMapping(String newRemoteHost, int newExternalPort, String newProtocol){}
+    public synchronized void getIdleDisconnectTime(LongHolder newIdleDisconnectTime){newIdleDisconnectTime.setValue(idleDisconnectTime);}
 
-    public void getExternalIPAddress(StringHolder newExternalIPAddress){}
+    public synchronized void getWarnDisconnectDelay(LongHolder newWarnDisconnectDelay){newWarnDisconnectDelay.setValue(warnDisconnectDelay);}
+
+    public synchronized void getNATRSIPStatus(BooleanHolder newRSIPAvailable, BooleanHolder newNATEnabled){
+        newRSIPAvailable.setValue(false);
+        newNATEnabled.setValue(true);
+    }
+
+    public synchronized void getGenericPortMappingEntry(int newPortMappingIndex, StringHolder newRemoteHost, IntegerHolder newExternalPort, StringHolder newProtocol, IntegerHolder newInternalPort, StringHolder newInternalClient, BooleanHolder newEnabled, StringHolder newPortMappingDescription, LongHolder newLeaseDuration){
+        if (newPortMappingIndex < 0 || newPortMappingIndex >= portMappings.size()) {
+            throw new IllegalArgumentException("SpecifiedArrayIndexInvalid");
+        }
+        Object[] mapping = portMappings.get(newPortMappingIndex);
+        newRemoteHost.setValue((String) mapping[0]);
+        newExternalPort.setValue(((Integer) mapping[1]).intValue());
+        newProtocol.setValue((String) mapping[2]);
+        getSpecificPortMappingEntry((String) mapping[0], ((Integer) mapping[1]).intValue(), (String) mapping[2], newInternalPort, newInternalClient, newEnabled, newPortMappingDescription, newLeaseDuration);
+    }
+
+    public synchronized void getSpecificPortMappingEntry(String newRemoteHost, int newExternalPort, String newProtocol, IntegerHolder newInternalPort, StringHolder newInternalClient, BooleanHolder newEnabled, StringHolder newPortMappingDescription, LongHolder newLeaseDuration){
+        Object[] mapping = portMappings.get(indexOf(newRemoteHost, newExternalPort, newProtocol, true));
+        newInternalPort.setValue(((Integer) mapping[3]).intValue());
+        newInternalClient.setValue((String) mapping[4]);
+        newEnabled.setValue(((Boolean) mapping[5]).booleanValue());
+        newPortMappingDescription.setValue((String) mapping[6]);
+        newLeaseDuration.setValue(((Long) mapping[7]).longValue());
+    }
+
+    private int indexOf(String remoteHost, int externalPort, String protocol, boolean required) {
+        for (int i = 0; i < portMappings.size(); i++) {
+            Object[] mapping = portMappings.get(i);
+            if (mapping[0].equals(remoteHost) && ((Integer) mapping[1]).intValue() == externalPort && mapping[2].equals(protocol)) {
+                return i;
+            }
+        }
+        if (required) {
+            throw new IllegalArgumentException("NoSuchEntryInArray");
+        }
+        return -1;
+    }
+
+    /** A mapping of the same remote host, external port and protocol is replaced. */
+    public synchronized void addPortMapping(String newRemoteHost, int newExternalPort, String newProtocol, int newInternalPort, String newInternalClient, boolean newEnabled, String newPortMappingDescription, long newLeaseDuration){
+        Object[] mapping = {newRemoteHost, Integer.valueOf(newExternalPort), newProtocol, Integer.valueOf(newInternalPort), newInternalClient,
+                Boolean.valueOf(newEnabled), newPortMappingDescription, Long.valueOf(newLeaseDuration)};
+        int i = indexOf(newRemoteHost, newExternalPort, newProtocol, false);
+        if (i < 0) {
+            portMappings.add(mapping);
+        } else {
+            portMappings.set(i, mapping);
+        }
+    }
+
+    public synchronized void deletePortMapping(String newRemoteHost, int newExternalPort, String newProtocol){
+        portMappings.remove(indexOf(newRemoteHost, newExternalPort, newProtocol, true));
+    }
+
+    public synchronized void getExternalIPAddress(StringHolder newExternalIPAddress){newExternalIPAddress.setValue(getExternalIPAddressStateVariableValue());}
 
 }

@@ -5,24 +5,43 @@ import fr.weltanor.adele.util.upnp.holder.BooleanHolder;
 import fr.weltanor.adele.util.upnp.holder.LongHolder;
 import fr.weltanor.adele.util.upnp.holder.StringHolder;
 
+/** In-memory ISP and retry settings of the simulated modem, and its fixed capabilities. */
 public class WANPOTSLinkConfigModelImpl implements WANPOTSLinkConfigModel {
 
-    public void setISPInfo(String newISPPhoneNumber, String newISPInfo, String newLinkType){}
+    private String ispPhoneNumber = "", ispInfo = "", linkType = "PPP_Dialup";
 
-    public void setCallRetryInfo(long newNumberOfRetries, long newDelayBetweenRetries){}
+    private long numberOfRetries, delayBetweenRetries;
 
-    public void getISPInfo(StringHolder newISPPhoneNumber, StringHolder newISPInfo, StringHolder newLinkType){}
+    public synchronized void setISPInfo(String newISPPhoneNumber, String newISPInfo, String newLinkType){
+        ispPhoneNumber = newISPPhoneNumber;
+        ispInfo = newISPInfo;
+        linkType = newLinkType;
+    }
 
-    public void getCallRetryInfo(LongHolder newNumberOfRetries, LongHolder newDelayBetweenRetries){}
+    public synchronized void setCallRetryInfo(long newNumberOfRetries, long newDelayBetweenRetries){
+        numberOfRetries = newNumberOfRetries;
+        delayBetweenRetries = newDelayBetweenRetries;
+    }
 
-    public void getFclass(StringHolder newFclass){}
+    public synchronized void getISPInfo(StringHolder newISPPhoneNumber, StringHolder newISPInfo, StringHolder newLinkType){
+        newISPPhoneNumber.setValue(ispPhoneNumber);
+        newISPInfo.setValue(ispInfo);
+        newLinkType.setValue(linkType);
+    }
 
-    public void getDataModulationSupported(StringHolder newDataModulationSupported){}
+    public synchronized void getCallRetryInfo(LongHolder newNumberOfRetries, LongHolder newDelayBetweenRetries){
+        newNumberOfRetries.setValue(numberOfRetries);
+        newDelayBetweenRetries.setValue(delayBetweenRetries);
+    }
 
-    public void getDataProtocol(StringHolder newDataProtocol){}
+    public void getFclass(StringHolder newFclass){newFclass.setValue("0,1");}
 
-    public void getDataCompression(StringHolder newDataCompression){}
+    public void getDataModulationSupported(StringHolder newDataModulationSupported){newDataModulationSupported.setValue("V90");}
 
-    public void getPlusVTRCommandSupported(BooleanHolder newPlusVTRCommandSupported){}
+    public void getDataProtocol(StringHolder newDataProtocol){newDataProtocol.setValue("V42");}
+
+    public void getDataCompression(StringHolder newDataCompression){newDataCompression.setValue("V42bis");}
+
+    public void getPlusVTRCommandSupported(BooleanHolder newPlusVTRCommandSupported){newPlusVTRCommandSupported.setValue(false);}
 
 }

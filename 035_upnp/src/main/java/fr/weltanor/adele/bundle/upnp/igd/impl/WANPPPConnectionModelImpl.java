@@ -1,69 +1,39 @@
 package fr.weltanor.adele.bundle.upnp.igd.impl;
 
 import fr.weltanor.adele.bundle.upnp.igd.model.WANPPPConnectionModel;
-import fr.weltanor.adele.util.upnp.holder.BooleanHolder;
-import fr.weltanor.adele.util.upnp.holder.IntegerHolder;
 import fr.weltanor.adele.util.upnp.holder.LongHolder;
 import fr.weltanor.adele.util.upnp.holder.StringHolder;
 
-public class WANPPPConnectionModelImpl implements WANPPPConnectionModel {
+/**
+ * The PPP connection keeps the IP connection's state and port mappings, plus the user name and
+ * password that ConfigureConnection sets and the link's fixed PPP properties.
+ */
+public class WANPPPConnectionModelImpl extends WANIPConnectionModelImpl implements WANPPPConnectionModel {
 
-    public String getPossibleConnectionTypesStateVariableValue(){return null;}
+    private String userName = "", password = "";
 
-    public String getConnectionStatusStateVariableValue(){return null;}
+    public WANPPPConnectionModelImpl() {
+        possibleConnectionTypes = "Unconfigured,IP_Routed,DHCP_Spoofed,PPPoE_Bridged,PPTP_Relay,L2TP_Relay,PPPoE_Relay";
+    }
 
-    public String getExternalIPAddressStateVariableValue(){return null;}
+    public synchronized void configureConnection(String newUserName, String newPassword){
+        userName = newUserName;
+        password = newPassword;
+    }
 
-    public Integer getPortMappingNumberOfEntriesStateVariableValue(){return null;}
+    public synchronized void getLinkLayerMaxBitRates(LongHolder newUpstreamMaxBitRate, LongHolder newDownstreamMaxBitRate){
+        newUpstreamMaxBitRate.setValue(1000000L);
+        newDownstreamMaxBitRate.setValue(8000000L);
+    }
 
-    public void setConnectionType(String newConnectionType){}
+    public synchronized void getPPPEncryptionProtocol(StringHolder newPPPEncryptionProtocol){newPPPEncryptionProtocol.setValue("");}
 
-    public void getConnectionTypeInfo(StringHolder newConnectionType, StringHolder newPossibleConnectionTypes){}
+    public synchronized void getPPPCompressionProtocol(StringHolder newPPPCompressionProtocol){newPPPCompressionProtocol.setValue("");}
 
-    public void configureConnection(String newUserName, String newPassword){}
+    public synchronized void getPPPAuthenticationProtocol(StringHolder newPPPAuthenticationProtocol){newPPPAuthenticationProtocol.setValue("PAP");}
 
-    public void requestConnection(){}
+    public synchronized void getUserName(StringHolder newUserName){newUserName.setValue(userName);}
 
-    public void requestTermination(){}
-
-    public void forceTermination(){}
-
-    public void setAutoDisconnectTime(long newAutoDisconnectTime){}
-
-    public void setIdleDisconnectTime(long newIdleDisconnectTime){}
-
-    public void setWarnDisconnectDelay(long newWarnDisconnectDelay){}
-
-    public void getStatusInfo(StringHolder newConnectionStatus, StringHolder newLastConnectionError, LongHolder newUptime){}
-
-    public void getLinkLayerMaxBitRates(LongHolder newUpstreamMaxBitRate, LongHolder newDownstreamMaxBitRate){}
-
-    public void getPPPEncryptionProtocol(StringHolder newPPPEncryptionProtocol){}
-
-    public void getPPPCompressionProtocol(StringHolder newPPPCompressionProtocol){}
-
-    public void getPPPAuthenticationProtocol(StringHolder newPPPAuthenticationProtocol){}
-
-    public void getUserName(StringHolder newUserName){}
-
-    public void getPassword(StringHolder newPassword){}
-
-    public void getAutoDisconnectTime(LongHolder newAutoDisconnectTime){}
-
-    public void getIdleDisconnectTime(LongHolder newIdleDisconnectTime){}
-
-    public void getWarnDisconnectDelay(LongHolder newWarnDisconnectDelay){}
-
-    public void getNATRSIPStatus(BooleanHolder newRSIPAvailable, BooleanHolder newNATEnabled){}
-
-    public void getGenericPortMappingEntry(int newPortMappingIndex, StringHolder newRemoteHost, IntegerHolder newExternalPort, StringHolder newProtocol, IntegerHolder newInternalPort, StringHolder newInternalClient, BooleanHolder newEnabled, StringHolder newPortMappingDescription, LongHolder newLeaseDuration){}
-
-    public void getSpecificPortMappingEntry(String newRemoteHost, int newExternalPort, String newProtocol, IntegerHolder newInternalPort, StringHolder newInternalClient, BooleanHolder newEnabled, StringHolder newPortMappingDescription, LongHolder newLeaseDuration){}
-
-    public void addPortMapping(String newRemoteHost, int newExternalPort, String newProtocol, int newInternalPort, String newInternalClient, boolean newEnabled, String newPortMappingDescription, long newLeaseDuration){}
-
-    public void deletePortMapping(String newRemoteHost, int newExternalPort, String newProtocol){}
-
-    public void getExternalIPAddress(StringHolder newExternalIPAddress){}
+    public synchronized void getPassword(StringHolder newPassword){newPassword.setValue(password);}
 
 }

@@ -1,5 +1,8 @@
 package fr.weltanor.adele.bundle.upnp.igd.impl;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import fr.weltanor.adele.bundle.upnp.igd.model.WLANConfigurationModel;
 import fr.weltanor.adele.util.upnp.holder.BooleanHolder;
 import fr.weltanor.adele.util.upnp.holder.IntegerHolder;
@@ -7,12 +10,43 @@ import fr.weltanor.adele.util.upnp.holder.LongHolder;
 import fr.weltanor.adele.util.upnp.holder.StringHolder;
 
 /**
- * Implements the WLANConfiguration model. Every action method here has an empty body, so setters
- * store nothing and getters leave each holder argument exactly as the caller passed it in. Callers
- * must preset holders with a usable default if they read them after the call. The state-variable
- * accessors below all return null.
+ * Implements the WLANConfiguration model in memory: each state variable's value is kept under its
+ * name (the four WEP keys under WEPKey0 to WEPKey3, the pre-shared keys under PreSharedKey and
+ * their index), from the defaults below. No radio is simulated, so no device ever associates:
+ * asking for an associated device fails with the UPnP error's name.
  */
 public class WLANConfigurationModelImpl implements WLANConfigurationModel {
+
+	private static final Map<String, Object> DEFAULTS = new HashMap<String, Object>();
+
+	static {
+		Object[] defaults = {"InsecureOOBAccessEnabled", Boolean.FALSE, "SSID", "adele", "BSSID", "02:00:00:00:00:01",
+				"BeaconType", "Basic", "BeaconAdvertisementEnabled", Boolean.TRUE, "RadioEnabled", Boolean.TRUE,
+				"LocationDescription", "", "RegulatoryDomain", "FR ", "TotalPSKFailures", Long.valueOf(0),
+				"TotalIntegrityFailures", Long.valueOf(0), "Channel", Integer.valueOf(6), "PossibleChannels", "1-13",
+				"ChannelsInUse", "6", "DeviceOperationMode", "InfrastructureAccessPoint", "DistanceFromRoot", Integer.valueOf(0),
+				"PeerBSSID", "", "BasicDataTransmitRates", "1,2", "OperationalDataTransmitRates", "1,2,5.5,11",
+				"PossibleDataTransmitRates", "1,2,5.5,11,6,9,12,18,24,36,48,54", "AutoRateFallBackEnabled", Boolean.TRUE,
+				"TotalBytesSent", Long.valueOf(0), "TotalBytesReceived", Long.valueOf(0), "TotalPacketsSent", Long.valueOf(0),
+				"TotalPacketsReceived", Long.valueOf(0), "TotalAssociations", Integer.valueOf(0), "AssociatedDeviceMACAddress", "",
+				"AssociatedDeviceIPAddress", "", "AssociatedDeviceAuthState", Boolean.FALSE, "AuthenticationServiceMode", "None",
+				"WEPKeyIndex", Integer.valueOf(0), "WEPKey0", "", "WEPKey1", "", "WEPKey2", "", "WEPKey3", "", "KeyPassphrase", "",
+				"WEPEncryptionLevel", "Disabled,40-bit,104-bit", "PreSharedKey", "", "PreSharedKeyIndex", Integer.valueOf(0),
+				"BasicEncryptionModes", "None", "BasicAuthenticationMode", "None", "WPAEncryptionModes", "TKIPEncryption",
+				"WPAAuthenticationMode", "PSKAuthentication", "IEEE11iEncryptionModes", "AESEncryption",
+				"IEEE11iAuthenticationMode", "PSKAuthentication", "LastRequestedUnicastCipher", "",
+				"LastRequestedMulticastCipher", "", "LastPMKId", ""};
+		for (int i = 0; i < defaults.length; i += 2) {
+			DEFAULTS.put((String) defaults[i], defaults[i + 1]);
+		}
+	}
+
+	private final Map<String, Object> state = new HashMap<String, Object>(DEFAULTS);
+
+	@SuppressWarnings("unchecked")
+	private synchronized <T> T get(String name) {
+		return (T) state.get(name);
+	}
 
 	/**
 	 * This action enables/disables the WLANConfiguration service’s capability to respond to External entities outside the
@@ -22,9 +56,9 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
 	 * @param newInsecureOOBAccessEnabled
 	 * 			True if OOB support should be enabled; False if OOB support should be disabled.
 	 */
-    public void setInsecureOutOfBandAccessMode(boolean newInsecureOOBAccessEnabled)
+    public synchronized void setInsecureOutOfBandAccessMode(boolean newInsecureOOBAccessEnabled)
     {
-
+    	state.put("InsecureOOBAccessEnabled", Boolean.valueOf(newInsecureOOBAccessEnabled));
     }
 
     /**
@@ -34,126 +68,126 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newInsecureOOBAccessEnabled
      *  			True if OOB support is enabled; False if OOB support is disabled.
      */
-    public void getInsecureOutOfBandAccessMode(BooleanHolder newInsecureOOBAccessEnabled)
+    public synchronized void getInsecureOutOfBandAccessMode(BooleanHolder newInsecureOOBAccessEnabled)
     {
-
+    	newInsecureOOBAccessEnabled.setValue(this.<Boolean>get("InsecureOOBAccessEnabled"));
     }
 
     /**
      * This action modifies the service set identifier (SSID) for the wireless LAN
      * @param newSSID a network name consisting of 3 to 32 alphanumeric characters
      */
-    public void setSSID(String newSSID)
+    public synchronized void setSSID(String newSSID)
     {
-
+    	state.put("SSID", newSSID);
     }
 
     /**
      *This action retrieves the service set identifier (SSID) for the wireless LAN.
      * @param newSSID SSID to retrieve.
      */
-    public void getSSID(StringHolder newSSID)
+    public synchronized void getSSID(StringHolder newSSID)
     {
-
+    	newSSID.setValue(this.<String>get("SSID"));
     }
 
     /**
      * This action retrieves the current Basic Service Set Identifier (BSSID) for the wireless LAN
      * @param newBSSID BSSID to retrieve.
      */
-    public void getBSSID(StringHolder newBSSID)
+    public synchronized void getBSSID(StringHolder newBSSID)
     {
-
+    	newBSSID.setValue(this.<String>get("BSSID"));
     }
 
     /**
      * This action modifies the type of beacon being advertised
      * @param newBeaconType Can be one of "None", "Basic", "WPA", "11i" or "BasicandWPA", "BasicOr11i", "WPAOr11i", "BasicandWPAOr11i"
      */
-    public void setBeaconType(String newBeaconType)
+    public synchronized void setBeaconType(String newBeaconType)
     {
-
+    	state.put("BeaconType", newBeaconType);
     }
 
     /**
      * This action retrieves the type of beacon being advertised.
      * @param newBeaconType Can be one of "None", "Basic", "WPA", "11i" or "BasicandWPA", "BasicOr11i", "WPAOr11i", "BasicandWPAOr11i"
      */
-    public void getBeaconType(StringHolder newBeaconType)
+    public synchronized void getBeaconType(StringHolder newBeaconType)
     {
-
+    	newBeaconType.setValue(this.<String>get("BeaconType"));
     }
 
     /**
      * This action extends or retracts a device’s ability to advertise its SSID and Security options to the Public
      * @param newBeaconAdvertisementEnabled True: SSID is advertised; False: SSID is not advertised (cloaked)
      */
-    public void setBeaconAdvertisement(boolean newBeaconAdvertisementEnabled)
+    public synchronized void setBeaconAdvertisement(boolean newBeaconAdvertisementEnabled)
     {
-
+    	state.put("BeaconAdvertisementEnabled", Boolean.valueOf(newBeaconAdvertisementEnabled));
     }
 
     /**
      * This action retrieves the state of the device’s SSID advertisement
      * @param newBeaconAdvertisementEnabled True: SSID is advertised; False: SSID is not advertised (cloaked)
      */
-    public void getBeaconAdvertisement(BooleanHolder newBeaconAdvertisementEnabled)
+    public synchronized void getBeaconAdvertisement(BooleanHolder newBeaconAdvertisementEnabled)
     {
-
+    	newBeaconAdvertisementEnabled.setValue(this.<Boolean>get("BeaconAdvertisementEnabled"));
     }
 
     /**
      * This action toggles the radio state of the AP.
      * @param newRadioEnabled True: Radio is on; False: Radio is off in AccessPoint mode
      */
-    public void setRadioMode(boolean newRadioEnabled)
+    public synchronized void setRadioMode(boolean newRadioEnabled)
     {
-
+    	state.put("RadioEnabled", Boolean.valueOf(newRadioEnabled));
     }
 
     /**
      * This action retrieves whether the radio is on or off in AccessPoint mode
      * @param newRadioEnabled True: Radio is on; False: Radio is off in AccessPoint mode
      */
-    public void getRadioMode(BooleanHolder newRadioEnabled)
+    public synchronized void getRadioMode(BooleanHolder newRadioEnabled)
     {
-
+    	newRadioEnabled.setValue(this.<Boolean>get("RadioEnabled"));
     }
 
     /**
      * This action sets a human-readable description of the location of the LAN device
      * @param newLocationDescription description of the location as free-form text.
      */
-    public void setLocationDescription(String newLocationDescription)
+    public synchronized void setLocationDescription(String newLocationDescription)
     {
-
+    	state.put("LocationDescription", newLocationDescription);
     }
 
     /**
      * This action retrieves a description of the location of the wireless LAN device.
      * @param newLocationDescription retrieved description of the location as free-form text.
      */
-    public void getLocationDescription(StringHolder newLocationDescription)
+    public synchronized void getLocationDescription(StringHolder newLocationDescription)
     {
-
+    	newLocationDescription.setValue(this.<String>get("LocationDescription"));
     }
 
     /**
      * This action sets the regulatory domain for given wifi device
      * @param newRegulatoryDomain CountryCode: Domain is specified by CountryCode which is obtained from hidden Beacon
      */
-    public void setRegulatoryDomain(String newRegulatoryDomain)
+    public synchronized void setRegulatoryDomain(String newRegulatoryDomain)
     {
-
+    	state.put("RegulatoryDomain", newRegulatoryDomain);
     }
 
     /**
      * This action retrieves a regulatory domain for given wifi device.
      * @param newRegulatoryDomain  CountryCode: Domain is specified by CountryCode which is obtained from hidden Beacon
      */
-    public void getRegulatoryDomain(StringHolder newRegulatoryDomain)
+    public synchronized void getRegulatoryDomain(StringHolder newRegulatoryDomain)
     {
-
+    	newRegulatoryDomain.setValue(this.<String>get("RegulatoryDomain"));
     }
 
     /**
@@ -161,18 +195,20 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newTotalIntegrityFailures number of PSK integrity failures.
      * @param newTotalPSKFailures number of failed PSKs
      */
-    public void getFailureStatusInfo(LongHolder newTotalIntegrityFailures, LongHolder newTotalPSKFailures)
+    public synchronized void getFailureStatusInfo(LongHolder newTotalIntegrityFailures, LongHolder newTotalPSKFailures)
     {
-
+    	newTotalIntegrityFailures.setValue(this.<Long>get("TotalIntegrityFailures"));
+    	newTotalPSKFailures.setValue(this.<Long>get("TotalPSKFailures"));
     }
 
     /**
      * This action modifies channel number
      * @param newChannel  Channel of Operation (e.g. 1 - 12)
      */
-    public void setChannel(int newChannel)
+    public synchronized void setChannel(int newChannel)
     {
-
+    	state.put("Channel", Integer.valueOf(newChannel));
+    	state.put("ChannelsInUse", String.valueOf(newChannel));
     }
 
     /**
@@ -181,18 +217,19 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newPossibleChannels Comma separated list of channels that the device can operate on.
      *
      */
-    public void getChannelInfo(IntegerHolder newChannel, StringHolder newPossibleChannels)
+    public synchronized void getChannelInfo(IntegerHolder newChannel, StringHolder newPossibleChannels)
     {
-
+    	newChannel.setValue(this.<Integer>get("Channel"));
+    	newPossibleChannels.setValue(this.<String>get("PossibleChannels"));
     }
 
     /**
      * This action retrieves the list of channels (unicast/multicast/broadcast) which is in use in the Managed Network.
      * @param newChannelsInUse List of channels (e.g. 1, 2, 3, 4, 5, 6 etc) that are currently in use.
      */
-    public void getChannelsInUse(StringHolder newChannelsInUse)
+    public synchronized void getChannelsInUse(StringHolder newChannelsInUse)
     {
-
+    	newChannelsInUse.setValue(this.<String>get("ChannelsInUse"));
     }
 
     /**
@@ -205,7 +242,7 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newOperationalDataTransmitRates Comma separated list of operational data transmit rates in Mbps (e.g. 4, 5.5, 11).
      * @param newDistanceFromRoot
      */
-    public void setDeviceOperationMode(String newDeviceOperationMode,
+    public synchronized void setDeviceOperationMode(String newDeviceOperationMode,
     									String newSSID,
 										String newBSSID,
 										int newChannel,
@@ -213,7 +250,12 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
 										String newOperationalDataTransmitRates,
 										int newDistanceFromRoot)
     {
-
+    	state.put("DeviceOperationMode", newDeviceOperationMode);
+    	state.put("SSID", newSSID);
+    	state.put("PeerBSSID", newBSSID);
+    	setChannel(newChannel);
+    	setDataTransmitRates(newBasicDataTransmitRates, newOperationalDataTransmitRates);
+    	state.put("DistanceFromRoot", Integer.valueOf(newDistanceFromRoot));
     }
 
     /**
@@ -226,7 +268,7 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newOperationalDataTransmitRates Comma separated list of operational data transmit rates in Mbps (e.g. 4, 5.5, 11).
      * @param newDistanceFromRoot
      */
-    public void getDeviceOperationMode(StringHolder newDeviceOperationMode,
+    public synchronized void getDeviceOperationMode(StringHolder newDeviceOperationMode,
     									StringHolder newSSID,
 										StringHolder newBSSID,
 										IntegerHolder newChannel,
@@ -234,7 +276,13 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
 										StringHolder newOperationalDataTransmitRates,
 										IntegerHolder newDistanceFromRoot)
     {
-
+    	newDeviceOperationMode.setValue(this.<String>get("DeviceOperationMode"));
+    	newSSID.setValue(this.<String>get("SSID"));
+    	newBSSID.setValue(this.<String>get("PeerBSSID"));
+    	newChannel.setValue(this.<Integer>get("Channel"));
+    	newBasicDataTransmitRates.setValue(this.<String>get("BasicDataTransmitRates"));
+    	newOperationalDataTransmitRates.setValue(this.<String>get("OperationalDataTransmitRates"));
+    	newDistanceFromRoot.setValue(this.<Integer>get("DistanceFromRoot"));
     }
 
     /**
@@ -242,10 +290,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newBasicDataTransmitRates Comma separated list of basic data transmit rates in Mbps (e.g. 4, 5.5, 11)
      * @param newOperationalDataTransmitRates Comma separated list of operational data transmit rates in Mbps (e.g. 4, 5.5, 11).
      */
-    public void setDataTransmitRates(String newBasicDataTransmitRates,
+    public synchronized void setDataTransmitRates(String newBasicDataTransmitRates,
     								String newOperationalDataTransmitRates)
     {
-
+    	state.put("BasicDataTransmitRates", newBasicDataTransmitRates);
+    	state.put("OperationalDataTransmitRates", newOperationalDataTransmitRates);
     }
 
     /**
@@ -254,29 +303,31 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newOperationalDataTransmitRates Comma separated list of operational data transmit rates in Mbps (e.g. 4, 5.5, 11).
      * @param newPossibleDataTransmitRates Comma separated list of possible data transmit rates in Mbps (e.g. 4, 5.5, 11).
      */
-    public void getDataTransmitRateInfo(StringHolder newBasicDataTransmitRates,
+    public synchronized void getDataTransmitRateInfo(StringHolder newBasicDataTransmitRates,
     									StringHolder newOperationalDataTransmitRates,
     									StringHolder newPossibleDataTransmitRates)
     {
-
+    	newBasicDataTransmitRates.setValue(this.<String>get("BasicDataTransmitRates"));
+    	newOperationalDataTransmitRates.setValue(this.<String>get("OperationalDataTransmitRates"));
+    	newPossibleDataTransmitRates.setValue(this.<String>get("PossibleDataTransmitRates"));
     }
 
     /**
      * This action sets the auto fall back mode to true or false
      * @param newAutoRateFallBackEnabled True: fall back to lower speed; False: hold speed
      */
-    public void setAutoRateFallBackMode(boolean newAutoRateFallBackEnabled)
+    public synchronized void setAutoRateFallBackMode(boolean newAutoRateFallBackEnabled)
     {
-
+    	state.put("AutoRateFallBackEnabled", Boolean.valueOf(newAutoRateFallBackEnabled));
     }
 
     /**
      * This action retrieves the auto fall back mode
      * @param newAutoRateFallBackEnabled True: fall back to lower speed; False: hold speed
      */
-    public void getAutoRateFallBackMode(BooleanHolder newAutoRateFallBackEnabled)
+    public synchronized void getAutoRateFallBackMode(BooleanHolder newAutoRateFallBackEnabled)
     {
-
+    	newAutoRateFallBackEnabled.setValue(this.<Boolean>get("AutoRateFallBackEnabled"));
     }
 
     /**
@@ -284,10 +335,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newTotalBytesSent Total number of bytes transmitted
      * @param newTotalBytesReceived  Total number of bytes received
      */
-    public void getByteStatistics(LongHolder newTotalBytesSent,
+    public synchronized void getByteStatistics(LongHolder newTotalBytesSent,
     								LongHolder newTotalBytesReceived)
     {
-
+    	newTotalBytesSent.setValue(this.<Long>get("TotalBytesSent"));
+    	newTotalBytesReceived.setValue(this.<Long>get("TotalBytesReceived"));
     }
 
     /**
@@ -295,10 +347,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newTotalPacketsSent Total number of packets transmitted
      * @param newTotalPacketsReceived Total number of packets received
      */
-    public void getPacketStatistics(LongHolder newTotalPacketsSent,
+    public synchronized void getPacketStatistics(LongHolder newTotalPacketsSent,
     								LongHolder newTotalPacketsReceived)
     {
-
+    	newTotalPacketsSent.setValue(this.<Long>get("TotalPacketsSent"));
+    	newTotalPacketsReceived.setValue(this.<Long>get("TotalPacketsReceived"));
     }
 
     /**
@@ -307,11 +360,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newTotalBytesSent Total number of bytes transmitted
      * @param newTotalBytesReceived Total number of bytes received
      */
-    public void getByteStatsForAssociatedDev(String newAssociatedDeviceMACAddress,
+    public synchronized void getByteStatsForAssociatedDev(String newAssociatedDeviceMACAddress,
     										LongHolder newTotalBytesSent,
     										LongHolder newTotalBytesReceived)
     {
-
+    	throw new IllegalArgumentException("NoSuchEntryInArray");
     }
 
     /**
@@ -320,20 +373,20 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newTotalPacketsSent Total number of packets transmitted
      * @param newTotalPacketsReceived Total number of packets received
      */
-    public void getPacketStatsForAssociatedDev(String newAssociatedDeviceMACAddress,
+    public synchronized void getPacketStatsForAssociatedDev(String newAssociatedDeviceMACAddress,
     											LongHolder newTotalPacketsSent,
     											LongHolder newTotalPacketsReceived)
     {
-
+    	throw new IllegalArgumentException("NoSuchEntryInArray");
     }
 
     /**
      * This action retrieves the total number of associations
      * @param newTotalAssociations  Total number of devices currently associated with this WLANConfiguration as an Access Point.
      */
-    public void getTotalAssociations(IntegerHolder newTotalAssociations)
+    public synchronized void getTotalAssociations(IntegerHolder newTotalAssociations)
     {
-
+    	newTotalAssociations.setValue(this.<Integer>get("TotalAssociations"));
     }
 
     /**
@@ -343,12 +396,12 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newAssociatedDeviceIPAddress IP address of the associated device.
      * @param newAssociatedDeviceAuthState Authentication state of the associated device (true if authenticated or false otherwise)
      */
-    public void getGenericAssociatedDeviceInfo(int newAssociatedDeviceIndex,
+    public synchronized void getGenericAssociatedDeviceInfo(int newAssociatedDeviceIndex,
     											StringHolder newAssociatedDeviceMACAddress,
     											StringHolder newAssociatedDeviceIPAddress,
     											BooleanHolder newAssociatedDeviceAuthState)
     {
-
+    	throw new IllegalArgumentException("SpecifiedArrayIndexInvalid");
     }
 
     /**
@@ -357,11 +410,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newAssociatedDeviceIPAddress IP address of the associated device.
      * @param newAssociatedDeviceAuthState Authentication state of the associated device (true if authenticated or false otherwise)
      */
-    public void getSpecificAssociatedDeviceInfo(String newAssociatedDeviceMACAddress,
+    public synchronized void getSpecificAssociatedDeviceInfo(String newAssociatedDeviceMACAddress,
     											StringHolder newAssociatedDeviceIPAddress,
     											BooleanHolder newAssociatedDeviceAuthState)
     {
-
+    	throw new IllegalArgumentException("NoSuchEntryInArray");
     }
 
     /**
@@ -372,31 +425,31 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newIEEE11iAuthenticationMode
      * @param newLastPMKId Last PMKID for the associated device, exported from the authenticator.
      */
-    public void getSpecificAssociatedDev11iInfo(String newAssociatedDeviceMACAddress,
+    public synchronized void getSpecificAssociatedDev11iInfo(String newAssociatedDeviceMACAddress,
     											StringHolder newLastRequestedUnicastCipher,
     											StringHolder newLastRequestedMulticastCipher,
     											StringHolder newIEEE11iAuthenticationMode,
     											StringHolder newLastPMKId)
     {
-
+    	throw new IllegalArgumentException("NoSuchEntryInArray");
     }
 
     /**
      * This action modifies the authentication service mode
      * @param newAuthenticationServiceMode Authentication service mode
      */
-    public void setAuthenticationServiceMode(String newAuthenticationServiceMode)
+    public synchronized void setAuthenticationServiceMode(String newAuthenticationServiceMode)
     {
-
+    	state.put("AuthenticationServiceMode", newAuthenticationServiceMode);
     }
 
     /**
      * This action retrieves the authentication service mode
      * @param newAuthenticationServiceMode Authentication service mode
      */
-    public void getAuthenticationServiceMode(StringHolder newAuthenticationServiceMode)
+    public synchronized void getAuthenticationServiceMode(StringHolder newAuthenticationServiceMode)
     {
-
+    	newAuthenticationServiceMode.setValue(this.<String>get("AuthenticationServiceMode"));
     }
 
     /**
@@ -408,14 +461,19 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newPreSharedKey Pre shared Key (PSK). This format is either an ASCII pass phrase or a 64 Hex
      * @param newKeyPassphrase Pass Phrase that is used to generate keys.
      */
-    public void setSecurityKeys(String newWEPKey0,
+    public synchronized void setSecurityKeys(String newWEPKey0,
 								String newWEPKey1,
 								String newWEPKey2,
 								String newWEPKey3,
 								String newPreSharedKey,
 								String newKeyPassphrase)
     {
-
+    	state.put("WEPKey0", newWEPKey0);
+    	state.put("WEPKey1", newWEPKey1);
+    	state.put("WEPKey2", newWEPKey2);
+    	state.put("WEPKey3", newWEPKey3);
+    	state.put("PreSharedKey", newPreSharedKey);
+    	state.put("KeyPassphrase", newKeyPassphrase);
     }
 
     /**
@@ -427,32 +485,40 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newPreSharedKey Pre shared Key (PSK). This format is either an ASCII pass phrase or a 64 Hex
      * @param newKeyPassphrase Pass Phrase that is used to generate keys.
      */
-    public void getSecurityKeys(StringHolder newWEPKey0,
+    public synchronized void getSecurityKeys(StringHolder newWEPKey0,
 								StringHolder newWEPKey1,
 								StringHolder newWEPKey2,
 								StringHolder newWEPKey3,
 								StringHolder newPreSharedKey,
 								StringHolder newKeyPassphrase)
     {
-
+    	newWEPKey0.setValue(this.<String>get("WEPKey0"));
+    	newWEPKey1.setValue(this.<String>get("WEPKey1"));
+    	newWEPKey2.setValue(this.<String>get("WEPKey2"));
+    	newWEPKey3.setValue(this.<String>get("WEPKey3"));
+    	newPreSharedKey.setValue(this.<String>get("PreSharedKey"));
+    	newKeyPassphrase.setValue(this.<String>get("KeyPassphrase"));
     }
 
     /**
      * This action sets default WEPKey index
      * @param newDefaultWEPKeyIndex WEPKeyIndex to be used. WEPKey can take a value [0,3]
      */
-    public void setDefaultWEPKeyIndex(int newDefaultWEPKeyIndex)
+    public synchronized void setDefaultWEPKeyIndex(int newDefaultWEPKeyIndex)
     {
-
+    	if (newDefaultWEPKeyIndex < 0 || newDefaultWEPKeyIndex > 3) {
+    		throw new IllegalArgumentException("SpecifiedArrayIndexInvalid");
+    	}
+    	state.put("WEPKeyIndex", Integer.valueOf(newDefaultWEPKeyIndex));
     }
 
     /**
      * This action retrieves default WEPKey index
      * @param newDefaultWEPKeyIndex WEPKeyIndex to be used. WEPKey can take a value [0,3]
      */
-    public void getDefaultWEPKeyIndex(IntegerHolder newDefaultWEPKeyIndex)
+    public synchronized void getDefaultWEPKeyIndex(IntegerHolder newDefaultWEPKeyIndex)
     {
-
+    	newDefaultWEPKeyIndex.setValue(this.<Integer>get("WEPKeyIndex"));
     }
 
     /**
@@ -462,12 +528,13 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newPreSharedKey Pre shared Key (PSK). This format is either an ASCII pass phrase or a 64 Hex
      * @param newPSKPassphrase Pass Phrase that is used to generate keys.
      */
-    public void setPreSharedKey(int newPreSharedKeyIndex,
+    public synchronized void setPreSharedKey(int newPreSharedKeyIndex,
 								String newAssociatedDeviceMACAddress,
 								String newPreSharedKey,
 								String newPSKPassphrase)
     {
-
+    	state.put("PreSharedKey" + newPreSharedKeyIndex, new String[] {newAssociatedDeviceMACAddress, newPreSharedKey, newPSKPassphrase});
+    	state.put("PreSharedKeyIndex", Integer.valueOf(newPreSharedKeyIndex));
     }
 
     /**
@@ -477,12 +544,18 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newPreSharedKey Pre shared Key (PSK). This format is either an ASCII pass phrase or a 64 Hex
      * @param newPSKPassphrase Pass Phrase that is used to generate keys.
      */
-    public void getPreSharedKey(int newPreSharedKeyIndex,
+    public synchronized void getPreSharedKey(int newPreSharedKeyIndex,
 								StringHolder newAssociatedDeviceMACAddress,
 								StringHolder newPreSharedKey,
 								StringHolder newPSKPassphrase)
     {
-
+    	String[] key = get("PreSharedKey" + newPreSharedKeyIndex);
+    	if (key == null) {
+    		throw new IllegalArgumentException("SpecifiedArrayIndexInvalid");
+    	}
+    	newAssociatedDeviceMACAddress.setValue(key[0]);
+    	newPreSharedKey.setValue(key[1]);
+    	newPSKPassphrase.setValue(key[2]);
     }
 
     /**
@@ -493,10 +566,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newBasicEncryptionModes Comma Separated list of Basic Encryption Modes advertised: None, WEPEncryption
      * @param newBasicAuthenticationMode Basic Authentication Mode advertised: None, EAPAuthentication
      */
-    public void setBasBeaconSecurityProperties(String newBasicEncryptionModes,
+    public synchronized void setBasBeaconSecurityProperties(String newBasicEncryptionModes,
     											String newBasicAuthenticationMode)
     {
-
+    	state.put("BasicEncryptionModes", newBasicEncryptionModes);
+    	state.put("BasicAuthenticationMode", newBasicAuthenticationMode);
     }
 
     /**
@@ -504,10 +578,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newBasicEncryptionModes Comma Separated list of Basic Encryption Modes advertised: None, WEPEncryption
      * @param newBasicAuthenticationMode Basic Authentication Mode advertised: None, EAPAuthentication
      */
-    public void getBasBeaconSecurityProperties(StringHolder newBasicEncryptionModes,
+    public synchronized void getBasBeaconSecurityProperties(StringHolder newBasicEncryptionModes,
     											StringHolder newBasicAuthenticationMode)
     {
-
+    	newBasicEncryptionModes.setValue(this.<String>get("BasicEncryptionModes"));
+    	newBasicAuthenticationMode.setValue(this.<String>get("BasicAuthenticationMode"));
     }
 
     /**
@@ -516,10 +591,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newWPAEncryptionModes Comma Separated list of WPA Encryption Modes advertised: TKIPEncryption, WEPEncryption
      * @param newWPAAuthenticationMode  WPA Authentication Mode advertised: None, PSKAuthentication
      */
-    public void setWPABeaconSecurityProperties(String newWPAEncryptionModes,
+    public synchronized void setWPABeaconSecurityProperties(String newWPAEncryptionModes,
     										    String newWPAAuthenticationMode)
     {
-
+    	state.put("WPAEncryptionModes", newWPAEncryptionModes);
+    	state.put("WPAAuthenticationMode", newWPAAuthenticationMode);
     }
 
     /**
@@ -527,10 +603,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newWPAEncryptionModes Comma Separated list of WPA Encryption Modes advertised: TKIPEncryption, WEPEncryption
      * @param newWPAAuthenticationMode WPA Authentication Mode advertised: None, PSKAuthentication
      */
-    public void getWPABeaconSecurityProperties(StringHolder newWPAEncryptionModes,
+    public synchronized void getWPABeaconSecurityProperties(StringHolder newWPAEncryptionModes,
     											StringHolder newWPAAuthenticationMode)
     {
-
+    	newWPAEncryptionModes.setValue(this.<String>get("WPAEncryptionModes"));
+    	newWPAAuthenticationMode.setValue(this.<String>get("WPAAuthenticationMode"));
     }
 
     /**
@@ -539,10 +616,11 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newIEEE11iEncryptionModes Comma Separated list of 11i Encryption Modes
      * @param newIEEE11iAuthenticationMode 11i Authentication Mode advertised
      */
-    public void set11iBeaconSecurityProperties(String newIEEE11iEncryptionModes,
+    public synchronized void set11iBeaconSecurityProperties(String newIEEE11iEncryptionModes,
     											String newIEEE11iAuthenticationMode)
     {
-
+    	state.put("IEEE11iEncryptionModes", newIEEE11iEncryptionModes);
+    	state.put("IEEE11iAuthenticationMode", newIEEE11iAuthenticationMode);
     }
 
     /**
@@ -550,394 +628,204 @@ public class WLANConfigurationModelImpl implements WLANConfigurationModel {
      * @param newIEEE11iEncryptionModes Comma Separated list of 11i Encryption Modes
      * @param newIEEE11iAuthenticationMode 11i Authentication Mode advertised
      */
-    public void get11iBeaconSecurityProperties(StringHolder newIEEE11iEncryptionModes,
+    public synchronized void get11iBeaconSecurityProperties(StringHolder newIEEE11iEncryptionModes,
     											StringHolder newIEEE11iAuthenticationMode)
     {
-
+    	newIEEE11iEncryptionModes.setValue(this.<String>get("IEEE11iEncryptionModes"));
+    	newIEEE11iAuthenticationMode.setValue(this.<String>get("IEEE11iAuthenticationMode"));
     }
 
     /**
      * This action resets the device to default factory settings.
      */
-    public void factoryDefaultReset()
+    public synchronized void factoryDefaultReset()
     {
-
+    	state.clear();
+    	state.putAll(DEFAULTS);
     }
 
     /**
      * This action resets the authentication state of all the associated devices.
      */
-    public void resetAuthentication()
+    public synchronized void resetAuthentication()
     {
-
+    	state.put("TotalAssociations", Integer.valueOf(0));
     }
 
-	/**
-	 * The wrapper types in these accessors let null stand for "no value". This one always returns
-	 * null, so unboxing the result into a primitive boolean throws NullPointerException.
-	 */
 	public Boolean getInsecureOOBAccessEnabledStateVariableValue() {
-		
-		return null;
+		return get("InsecureOOBAccessEnabled");
 	}
 
-	/**
-	 * Always returns null. It does not reflect any SSID passed to setSSID, because that setter
-	 * keeps nothing.
-	 */
 	public String getSSIDStateVariableValue() {
-		
-		return null;
+		return get("SSID");
 	}
 
-	/**
-	 * Always returns null. There is no setter for BSSID in this class; the value is only read
-	 * through getBSSID or getDeviceOperationMode.
-	 */
 	public String getBSSIDStateVariableValue() {
-		
-		return null;
+		return get("BSSID");
 	}
 
-	/**
-	 * Always returns null, whatever beacon type was last given to setBeaconType.
-	 */
 	public String getBeaconTypeStateVariableValue() {
-		
-		return null;
+		return get("BeaconType");
 	}
 
-	/**
-	 * Always returns null, so a caller unboxing the result into a primitive boolean gets a
-	 * NullPointerException.
-	 */
 	public Boolean getBeaconAdvertisementEnabledStateVariableValue() {
-		
-		return null;
+		return get("BeaconAdvertisementEnabled");
 	}
 
-	/**
-	 * Always returns null, independent of setRadioMode. Callers that test the radio state must
-	 * treat null as unknown rather than as off.
-	 */
 	public Boolean getRadioEnabledStateVariableValue() {
-		return null;
+		return get("RadioEnabled");
 	}
 
-	/**
-	 * Always returns null; setLocationDescription does not feed this accessor.
-	 */
 	public String getLocationDescriptionStateVariableValue() {
-		
-		return null;
+		return get("LocationDescription");
 	}
 
-	/**
-	 * Always returns null; setRegulatoryDomain does not feed this accessor.
-	 */
 	public String getRegulatoryDomainStateVariableValue() {
-		
-		return null;
+		return get("RegulatoryDomain");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a long counter throws NullPointerException rather than
-	 * yielding zero.
-	 */
 	public Long getTotalPSKFailuresStateVariableValue() {
-		
-		return null;
+		return get("TotalPSKFailures");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a long counter throws NullPointerException rather than
-	 * yielding zero.
-	 */
 	public Long getTotalIntegrityFailuresStateVariableValue() {
-		
-		return null;
+		return get("TotalIntegrityFailures");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a primitive int channel throws NullPointerException.
-	 */
 	public Integer getChannelStateVariableValue() {
-		
-		return null;
+		return get("Channel");
 	}
 
-	/**
-	 * Always returns null. Code that splits the comma separated channel list must check for null
-	 * first.
-	 */
 	public String getPossibleChannelsStateVariableValue() {
-		
-		return null;
+		return get("PossibleChannels");
 	}
 
-	/**
-	 * Always returns null. Code that splits the comma separated channel list must check for null
-	 * first.
-	 */
 	public String getChannelsInUseStateVariableValue() {
-		
-		return null;
+		return get("ChannelsInUse");
 	}
 
-	/**
-	 * Always returns null, independent of setDeviceOperationMode.
-	 */
 	public String getDeviceOperationModeStateVariableValue() {
-		
-		return null;
+		return get("DeviceOperationMode");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a primitive int throws NullPointerException.
-	 */
 	public Integer getDistanceFromRootStateVariableValue() {
-		
-		return null;
+		return get("DistanceFromRoot");
 	}
 
-	/**
-	 * Always returns null. No action method in this class takes or yields a peer BSSID.
-	 */
 	public String getPeerBSSIDStateVariableValue() {
-		
-		return null;
+		return get("PeerBSSID");
 	}
 
-	/**
-	 * Always returns null. Code that parses the comma separated rate list must check for null
-	 * first.
-	 */
 	public String getBasicDataTransmitRatesStateVariableValue() {
-		
-		return null;
+		return get("BasicDataTransmitRates");
 	}
 
-	/**
-	 * Always returns null. Code that parses the comma separated rate list must check for null
-	 * first.
-	 */
 	public String getOperationalDataTransmitRatesStateVariableValue() {
-		
-		return null;
+		return get("OperationalDataTransmitRates");
 	}
 
-	/**
-	 * Always returns null. Code that parses the comma separated rate list must check for null
-	 * first.
-	 */
 	public String getPossibleDataTransmitRatesStateVariableValue() {
-		
-		return null;
+		return get("PossibleDataTransmitRates");
 	}
 
-	/**
-	 * Always returns null, independent of setAutoRateFallBackMode.
-	 */
 	public Boolean getAutoRateFallBackEnabledStateVariableValue() {
-		
-		return null;
+		return get("AutoRateFallBackEnabled");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a long byte count throws NullPointerException.
-	 */
 	public Long getTotalBytesSentStateVariableValue() {
-		
-		return null;
+		return get("TotalBytesSent");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a long byte count throws NullPointerException.
-	 */
 	public Long getTotalBytesReceivedStateVariableValue() {
-		
-		return null;
+		return get("TotalBytesReceived");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a long packet count throws NullPointerException.
-	 */
 	public Long getTotalPacketsSentStateVariableValue() {
-		
-		return null;
+		return get("TotalPacketsSent");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a long packet count throws NullPointerException.
-	 */
 	public Long getTotalPacketsReceivedStateVariableValue() {
-		
-		return null;
+		return get("TotalPacketsReceived");
 	}
 
-	/**
-	 * Always returns null. It is not a count of zero, so code must test for null before comparing
-	 * it.
-	 */
 	public Integer getTotalAssociationsStateVariableValue() {
-		
-		return null;
+		return get("TotalAssociations");
 	}
 
-	/**
-	 * Always returns null. It is not tied to any index or address passed to the associated-device
-	 * getters.
-	 */
 	public String getAssociatedDeviceMACAddressStateVariableValue() {
-		
-		return null;
+		return get("AssociatedDeviceMACAddress");
 	}
 
-	/**
-	 * Always returns null. It is not tied to any index or address passed to the associated-device
-	 * getters.
-	 */
 	public String getAssociatedDeviceIPAddressStateVariableValue() {
-		
-		return null;
+		return get("AssociatedDeviceIPAddress");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a primitive boolean throws NullPointerException.
-	 */
 	public Boolean getAssociatedDeviceAuthStateStateVariableValue() {
-		
-		return null;
+		return get("AssociatedDeviceAuthState");
 	}
 
-	/**
-	 * Always returns null, independent of setAuthenticationServiceMode.
-	 */
 	public String getAuthenticationServiceModeStateVariableValue() {
-		
-		return null;
+		return get("AuthenticationServiceMode");
 	}
 
-	/**
-	 * Always returns null. It does not reflect setDefaultWEPKeyIndex, whose documented range is 0
-	 * to 3.
-	 */
 	public Integer getWEPKeyIndexStateVariableValue() {
-		
-		return null;
+		return get("WEPKeyIndex");
 	}
 
-	/**
-	 * Always returns null. A single accessor covers the WEP key even though setSecurityKeys takes
-	 * four keys, so it cannot tell which entry it would describe.
-	 */
 	public String getWEPKeyStateVariableValue() {
-		
-		return null;
+		return get("WEPKey" + get("WEPKeyIndex"));
 	}
 
-	/**
-	 * Always returns null, independent of setSecurityKeys.
-	 */
 	public String getKeyPassphraseStateVariableValue() {
-		
-		return null;
+		return get("KeyPassphrase");
 	}
 
-	/**
-	 * Always returns null. No action method in this class takes an encryption level.
-	 */
 	public String getWEPEncryptionLevelStateVariableValue() {
-		
-		return null;
+		return get("WEPEncryptionLevel");
 	}
 
-	/**
-	 * Always returns null, independent of both setSecurityKeys and setPreSharedKey.
-	 */
 	public String getPreSharedKeyStateVariableValue() {
-		
-		return null;
+		return get("PreSharedKey");
 	}
 
-	/**
-	 * Always returns null. Unboxing it into a primitive int throws NullPointerException.
-	 */
 	public Integer getPreSharedKeyIndexStateVariableValue() {
-		
-		return null;
+		return get("PreSharedKeyIndex");
 	}
 
-	/**
-	 * Always returns null, independent of setBasBeaconSecurityProperties.
-	 */
 	public String getBasicEncryptionModesStateVariableValue() {
-		
-		return null;
+		return get("BasicEncryptionModes");
 	}
 
-	/**
-	 * Always returns null, independent of setBasBeaconSecurityProperties.
-	 */
 	public String getBasicAuthenticationModeStateVariableValue() {
-		
-		return null;
+		return get("BasicAuthenticationMode");
 	}
 
-	/**
-	 * Always returns null, independent of setWPABeaconSecurityProperties.
-	 */
 	public String getWPAEncryptionModesStateVariableValue() {
-		
-		return null;
+		return get("WPAEncryptionModes");
 	}
 
-	/**
-	 * Always returns null, independent of setWPABeaconSecurityProperties.
-	 */
 	public String getWPAAuthenticationModeStateVariableValue() {
-		
-		return null;
+		return get("WPAAuthenticationMode");
 	}
 
-	/**
-	 * Always returns null, independent of set11iBeaconSecurityProperties.
-	 */
 	public String getIEEE11iEncryptionModesStateVariableValue() {
-		
-		return null;
+		return get("IEEE11iEncryptionModes");
 	}
 
-	/**
-	 * Always returns null, independent of set11iBeaconSecurityProperties.
-	 */
 	public String getIEEE11iAuthenticationModeStateVariableValue() {
-		
-		return null;
+		return get("IEEE11iAuthenticationMode");
 	}
 
-	/**
-	 * Always returns null. No action method in this class fills the cipher holders either.
-	 */
 	public String getLastRequestedUnicastCipherStateVariableValue() {
-		
-		return null;
+		return get("LastRequestedUnicastCipher");
 	}
 
-	/**
-	 * Always returns null. No action method in this class fills the cipher holders either.
-	 */
 	public String getLastRequestedMulticastCipherStateVariableValue() {
-		
-		return null;
+		return get("LastRequestedMulticastCipher");
 	}
 
-	/**
-	 * Always returns null. No action method in this class fills the PMKID holder either.
-	 */
 	public String getLastPMKIdStateVariableValue() {
-		
-		return null;
+		return get("LastPMKId");
 	}
 
 
