@@ -96,6 +96,7 @@ public class ControlPointTest {
             Field shown = grabber.getClass().getDeclaredField("backgroundImage");
             shown.setAccessible(true);
             assertEquals(320, ((BufferedImage) shown.get(grabber)).getWidth());
+            assertTrue(grabber.getWidth() >= 320 && grabber.getHeight() >= 240);
         }
     }
 

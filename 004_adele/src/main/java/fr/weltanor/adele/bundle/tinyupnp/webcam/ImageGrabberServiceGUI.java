@@ -8,6 +8,7 @@ import org.apache.felix.upnp.extra.util.UPnPSubscriber;
 
 import java.awt.Button;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -256,6 +257,18 @@ public class ImageGrabberServiceGUI extends Panel implements ServiceGUI,UPnPEven
     g.setColor(Color.GRAY);
     g.clearRect(0, 0, this.getWidth(), this.getHeight());
   }
+
+    /**
+     * Large enough for the latest frame, which paint draws behind the Refresh button.
+     */
+    public Dimension getPreferredSize() {
+        Dimension size = super.getPreferredSize();
+        if (backgroundImage != null) {
+            size.width = Math.max(size.width, backgroundImage.getWidth());
+            size.height = Math.max(size.height, backgroundImage.getHeight());
+        }
+        return size;
+    }
 
     /**
      * Clears first so a smaller new image does not leave parts of the previous one showing.
