@@ -76,11 +76,11 @@ public class JmxTest {
 
     @Test
     public void bundleMXBeanListsStopsAndStartsBundlesWithNotifications() throws Exception {
-        try (Gateway g = new Gateway("042_util", "041_bundle", "017_impl")) {
+        try (Gateway g = new Gateway(AGENT, "042_util", "026_jmxagent", "041_bundle", "017_impl")) {
             ObjectName name = new ObjectName("fr.weltanor.adele.jconsole.osgi:type=Bundle");
             long id = g.bundle("017_impl").getBundleId();
             CompositeData[] infos = (CompositeData[]) SERVER.getAttribute(name, "BundleInfos");
-            assertEquals(4, infos.length);
+            assertEquals(6, infos.length);
             assertEquals("fr.weltanor.adele.017_impl", infos[(int) id].get("symbolicName"));
             assertEquals(Bundle.ACTIVE, infos[(int) id].get("state"));
 

@@ -150,7 +150,7 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 			return false;
 		int i = 0;
 		for (; i < objectClasses.length; i++) {
-			if (objectClasses[i].endsWith("MBean") || objectClasses[i].equals(DynamicMBean.class.getName())) {
+			if (objectClasses[i].endsWith("MBean") || objectClasses[i].endsWith("MXBean") || objectClasses[i].equals(DynamicMBean.class.getName())) {
 				break;
 			}
 		}
