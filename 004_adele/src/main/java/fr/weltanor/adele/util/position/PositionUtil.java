@@ -1,6 +1,7 @@
 package fr.weltanor.adele.util.position;
 
 import org.osgi.util.measurement.Measurement;
+import org.osgi.util.measurement.Unit;
 import org.osgi.util.position.Position;
 
 public class PositionUtil {
@@ -125,6 +126,29 @@ public class PositionUtil {
     	 return Math.toDegrees(angleInRad); 
     }
     
+    /** Mean radius of the Earth, in metres. */
+    public static final double EARTH_RADIUS = 6371000.0;
+
+    /**
+     * The distance in metres between two positions (latitudes and longitudes in radians): along
+     * the great circle when orthodromic is set, else on the flat approximation, where a difference
+     * of longitude counts for its cosine of the mean latitude.
+     */
+    public static Measurement distanceBetween(Position p1, Position p2, boolean orthodromic) {
+        double lat1 = p1.getLatitude().getValue(), lon1 = p1.getLongitude().getValue();
+        double lat2 = p2.getLatitude().getValue(), lon2 = p2.getLongitude().getValue();
+        double angle;
+        if (orthodromic) {
+            // haversine formula
+            double sinLat = Math.sin((lat2 - lat1) / 2.0), sinLon = Math.sin((lon2 - lon1) / 2.0);
+            angle = 2.0 * Math.asin(Math.sqrt(sinLat * sinLat + Math.cos(lat1) * Math.cos(lat2) * sinLon * sinLon));
+        } else {
+            double x = (lon2 - lon1) * Math.cos((lat1 + lat2) / 2.0), y = lat2 - lat1;
+            angle = Math.sqrt(x * x + y * y);
+        }
+        return new Measurement(EARTH_RADIUS * angle, Unit.m);
+    }
+
     public static String convertRadtoHeading(double angleInRad)
     {
     	if ( Double.isNaN(angleInRad) )  return "___";

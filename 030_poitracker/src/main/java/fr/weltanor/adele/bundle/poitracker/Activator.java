@@ -10,10 +10,11 @@ public class Activator implements BundleActivator {
     
     /**
      * Builds one PoiMeter shared by the wire consumer and the shell command. Its constructor loads
-     * the POI list, so a load failure aborts start.
+     * the POI list (at the URL of the framework property fr.weltanor.adele.bundle.poitracker.pois,
+     * else the default one), so a load failure aborts start.
      */
     public void start(BundleContext bundleContext) throws Exception {
-        poiMeter = new PoiMeter(true);
+        poiMeter = new PoiMeter(true, bundleContext.getProperty("fr.weltanor.adele.bundle.poitracker.pois"));
         positionConsumer = new PositionConsumer(poiMeter);
         poiCmdImpl = new PoiCmdImpl(poiMeter);
         // Started before the consumer registers, so the first delivered position passes the

@@ -115,7 +115,7 @@ public class PoiCmdImpl implements Command, BundleActivator {
         }else if (option.equals(HELP_OPTION)) {
             printUsage(out);
         }else if (option.equals(LOAD_OPTION)) {
-            String urlStr = st.nextToken();
+            String urlStr = st.hasMoreTokens() ? st.nextToken() : null;
             if (urlStr == null) {
                 printUsage(err);
                 return;
@@ -134,7 +134,7 @@ public class PoiCmdImpl implements Command, BundleActivator {
                 e.printStackTrace(err) ;
             }
         }else if (option.equals(TRACK_OPTION)) {
-            String itemStr = st.nextToken();
+            String itemStr = st.hasMoreTokens() ? st.nextToken() : null;
             if (itemStr == null) {
                 printUsage(err);
                 return;
@@ -144,7 +144,7 @@ public class PoiCmdImpl implements Command, BundleActivator {
             int poiItem = Integer.parseInt(itemStr);
             poiMeter.setFocusOnPoi(poiItem);
         }else if (option.equals(ORTHO_OPTION)) {
-            String ortho = st.nextToken();
+            String ortho = st.hasMoreTokens() ? st.nextToken() : null;
             if (ortho == null) {
                 printUsage(err);
                 return;

@@ -36,10 +36,10 @@ public class PoiMeter {
     /**
      * constructor
      */
-    public PoiMeter(boolean ortho) throws IOException{
+    public PoiMeter(boolean ortho, String poisUrl) throws IOException{
     	// Performs a network read during construction; an IOException here propagates to the
     	// caller.
-    	loadPOIsList(POIS_DEFAULT_URL) ;
+    	loadPOIsList(poisUrl == null ? POIS_DEFAULT_URL : poisUrl) ;
         previousDistance = Double.MAX_VALUE ;
         orthodromy = ortho ;
     }
@@ -173,7 +173,7 @@ public class PoiMeter {
     public void displayFormatedPOIs(PrintStream out) throws IOException{
         for(int i=0 ;i<pois.length;i++){
         	if(pois[i] != null)
-        	System.out.print(i+ "-");
+        	out.print(i+ "-");
         	pois[i].displayFormatedPoi(out);
         	out.println();
         }

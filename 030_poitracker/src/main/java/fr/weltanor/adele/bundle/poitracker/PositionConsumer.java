@@ -35,7 +35,7 @@ public class PositionConsumer implements Consumer, ConfigMBean, BundleActivator
         // Position values are accepted.
         properties.put("service.pid",  "uuid:fr.weltanor.adele.poitracker") ;
         properties.put("wireadmin.consumer.flavors", new Class[] {Position.class});
-        serviceRegistration = bundleContext.registerService(Consumer.class.getName(), this, properties);
+        serviceRegistration = bundleContext.registerService(new String[] {Consumer.class.getName(), ConfigMBean.class.getName()}, this, properties);
     }
 
     public void stop(BundleContext bundleContext) throws Exception {
