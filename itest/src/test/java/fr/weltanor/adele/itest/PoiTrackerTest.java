@@ -18,8 +18,8 @@ import org.junit.rules.TemporaryFolder;
 /** 030's POI tracker following the positions that the position source sends over a wire. */
 public class PoiTrackerTest {
     static final String[] HOST = {"osgi.cmpn", "org.eclipse.equinox.util", "org.eclipse.equinox.wireadmin", Gateway.SHELL, "012_bundle"};
-    /** 004 gives PositionUtil: installed, not started (its activator is the control point window). */
-    static final String[] POSITION_UTIL = {"004_adele"};
+    /** 004 gives PositionUtil (with what it imports): installed, not started (004 starts the control point window). */
+    static final String[] POSITION_UTIL = {"org.apache.felix.upnp.extra", "035_upnp", "004_adele"};
     static final String WIRE = "wa create stubs.positionsource uuid:fr.weltanor.adele.poitracker";
 
     @Rule
