@@ -1,8 +1,10 @@
 package fr.weltanor.adele.itest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
 import java.util.Dictionary;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -22,6 +24,7 @@ import org.osgi.service.upnp.UPnPEventListener;
 public class UPnPModelsTest {
     static final String THERMOSTAT = "uuid:adele-hvac-thermostat", CAMERA = "uuid:adele-digital-security-camera";
     static final String WAN = "uuid:adele-wan-connection-device", WLAN = "uuid:adele-wlan-access-point-device";
+    static final String RENDERER = "uuid:adele-media-renderer", SERVER = "uuid:adele-media-server", PRINTER = "uuid:adele-printer";
 
     static Gateway g;
 
@@ -120,5 +123,59 @@ public class UPnPModelsTest {
         invoke(WLAN, wlan, "SetSSID", "NewSSID", "home");
         assertEquals("home", invoke(WLAN, wlan, "GetSSID").get("NewSSID"));
         assertEquals("home", event(WLAN, wlan, "SSID"));
+    }
+
+    @Test
+    public void rendererKeepsItsVolumeAndPlaysItsUri() throws Exception {
+        invoke(RENDERER, "RenderingControl", "SetVolume", "InstanceID", 0L, "Channel", "Master", "DesiredVolume", 30);
+        assertEquals(30, invoke(RENDERER, "RenderingControl", "GetVolume", "InstanceID", 0L, "Channel", "Master").get("CurrentVolume"));
+
+        String uri = "http://127.0.0.1/song.mp3";
+        invoke(RENDERER, "AVTransport", "SetAVTransportURI", "InstanceID", 0L, "CurrentURI", uri, "CurrentURIMetaData", "");
+        assertEquals(uri, invoke(RENDERER, "AVTransport", "GetMediaInfo", "InstanceID", 0L).get("CurrentURI"));
+        assertEquals("STOPPED", invoke(RENDERER, "AVTransport", "GetTransportInfo", "InstanceID", 0L).get("CurrentTransportState"));
+        invoke(RENDERER, "AVTransport", "Play", "InstanceID", 0L, "Speed", "1");
+        assertEquals("PLAYING", invoke(RENDERER, "AVTransport", "GetTransportInfo", "InstanceID", 0L).get("CurrentTransportState"));
+        assertTrue(((String) event(RENDERER, "AVTransport", "LastChange")).contains("<TransportState val=\"PLAYING\"/>"));
+        invoke(RENDERER, "AVTransport", "Stop", "InstanceID", 0L);
+        assertEquals("STOPPED", invoke(RENDERER, "AVTransport", "GetTransportInfo", "InstanceID", 0L).get("CurrentTransportState"));
+        assertEquals("InvalidInstanceID", error(RENDERER, "AVTransport", "Stop", "InstanceID", 1L));
+    }
+
+    @Test
+    public void serverBrowsesItsRootAndCreatedObjects() throws Exception {
+        Object[] root = {"ObjectID", "0", "Filter", "*", "StartingIndex", 0L, "RequestedCount", 0L, "SortCriteria", ""};
+        Dictionary<?, ?> meta = invoke(SERVER, "ContentDirectory", "Browse", add(root, "BrowseFlag", "BrowseMetadata"));
+        assertEquals(1L, meta.get("NumberReturned"));
+        assertTrue((String) meta.get("Result"), ((String) meta.get("Result")).contains("<container id=\"0\" parentID=\"-1\""));
+        String id = (String) invoke(SERVER, "ContentDirectory", "CreateObject", "ContainerID", "0",
+            "Elements", "<DIDL-Lite><item id=\"\" parentID=\"0\"><dc:title>song</dc:title><upnp:class>object.item.audioItem</upnp:class></item></DIDL-Lite>").get("ObjectID");
+        Dictionary<?, ?> children = invoke(SERVER, "ContentDirectory", "Browse", add(root, "BrowseFlag", "BrowseDirectChildren"));
+        assertEquals(1L, children.get("TotalMatches"));
+        assertTrue(((String) children.get("Result")).contains("<item id=\"" + id + "\" parentID=\"0\" restricted=\"0\"><dc:title>song</dc:title>"));
+        assertEquals(1L, event(SERVER, "ContentDirectory", "SystemUpdateID"));
+        root[1] = "99";
+        assertEquals("NoSuchObject", error(SERVER, "ContentDirectory", "Browse", add(root, "BrowseFlag", "BrowseMetadata")));
+    }
+
+    static Object[] add(Object[] args, Object... more) {
+        Object[] all = Arrays.copyOf(args, args.length + more.length);
+        System.arraycopy(more, 0, all, args.length, more.length);
+        return all;
+    }
+
+    @Test
+    public void printerCreatesAndCancelsJobs() throws Exception {
+        String print = "urn:upnp-org:serviceId:PrintBasic:1";
+        Dictionary<?, ?> job = invoke(PRINTER, print, "CreateJob", "JobName", "letter", "JobOriginatingUserName", "ann",
+            "DocumentFormat", "text/plain", "Copies", 1, "Sides", "one-sided", "NumberUp", "1", "OrientationRequested", "portrait", "MediaSize", "iso_a4_210x297mm",
+            "MediaType", "stationery", "PrintQuality", "normal");
+        Object id = job.get("JobId");
+        assertEquals("processing", invoke(PRINTER, print, "GetPrinterAttributes").get("PrinterState"));
+        assertEquals("letter", invoke(PRINTER, print, "GetJobAttributes", "JobId", id).get("JobName"));
+        assertEquals(String.valueOf(id), event(PRINTER, print, "JobIdList"));
+        invoke(PRINTER, print, "CancelJob", "JobId", id);
+        assertEquals(id + ",letter,ann,0,canceled", event(PRINTER, print, "JobEndState"));
+        assertEquals("ClientErrorNotFound", error(PRINTER, print, "CancelJob", "JobId", id));
     }
 }
