@@ -82,6 +82,7 @@ public class UPnPModelsTest {
         invoke(THERMOSTAT, "ZoneUserMode", "SetModeTarget", "NewModeTarget", "HeatOn");
         assertEquals("HeatOn", invoke(THERMOSTAT, "ZoneUserMode", "GetModeStatus").get("CurrentModeStatus"));
         assertEquals("HeatOn", event(THERMOSTAT, "ZoneUserMode", "ModeStatus"));
+        assertEquals(2000, event("uuid:adele-hvac-system", "OutsideTemperature", "CurrentTemperature"));
     }
 
     @Test
@@ -115,6 +116,9 @@ public class UPnPModelsTest {
         invoke(WAN, ip, "DeletePortMapping", key);
         assertEquals("NoSuchEntryInArray", error(WAN, ip, "DeletePortMapping", key));
         assertEquals("SpecifiedArrayIndexInvalid", error(WAN, ip, "GetGenericPortMappingEntry", "NewPortMappingIndex", 0));
+        assertEquals("Up", event("uuid:adele-wan-device", "urn:upnp-org:serviceId:WANCommonInterfaceConfig:1", "PhysicalLinkStatus"));
+        assertEquals("uuid:adele-wan-connection-device:WANConnectionDevice:1,urn:upnp-org:serviceId:WANIPConnection:1",
+            event("uuid:adele-internet-gateway-device", "urn:upnp-org:serviceId:Layer3Forwarding:1", "DefaultConnectionService"));
     }
 
     @Test
@@ -177,5 +181,21 @@ public class UPnPModelsTest {
         invoke(PRINTER, print, "CancelJob", "JobId", id);
         assertEquals(id + ",letter,ann,0,canceled", event(PRINTER, print, "JobEndState"));
         assertEquals("ClientErrorNotFound", error(PRINTER, print, "CancelJob", "JobId", id));
+    }
+    @Test
+    public void remoteUiServerListsItsUisAndClientConnects() throws Exception {
+        String server = "uuid:adele-remote-ui-server", client = "uuid:adele-remote-ui-client";
+        invoke(server, "RemoteUIServer", "SetUILifetime", "UI", "tv-remote", "Lifetime", 60);
+        String uis = (String) invoke(server, "RemoteUIServer", "GetCompatibleUIs", "InputDeviceProfile", "", "UIFilter", "*").get("UIListing");
+        assertTrue(uis, uis.contains("<ui><uiID>tv-remote</uiID><name>TV remote control</name><lifetime>60</lifetime></ui>"));
+        assertEquals("tv-remote", event(server, "RemoteUIServer", "UIListingUpdate"));
+        assertEquals("NoSuchUI", error(server, "RemoteUIServer", "SetUILifetime", "UI", "radio", "Lifetime", 60));
+
+        String ui = "http://127.0.0.1/tv-remote";
+        assertEquals(ui, invoke(client, "RemoteUIClient1", "Connect", "RequestedConnections", ui).get("CurrentConnectionsList"));
+        assertEquals(ui, invoke(client, "RemoteUIClient1", "GetCurrentConnections").get("CurrentConnectionsList"));
+        assertEquals(ui, event(client, "RemoteUIClient1", "CurrentConnections"));
+        assertEquals("", invoke(client, "RemoteUIClient1", "Disconnect", "RequestedDisconnects", ui).get("CurrentConnectionsList"));
+        assertEquals("InvalidConnection", error(client, "RemoteUIClient1", "Disconnect", "RequestedDisconnects", ui));
     }
 }
