@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Dictionary;
+import java.util.Enumeration;
 import java.util.List;
 
 import org.osgi.framework.Bundle;
@@ -157,6 +158,72 @@ public class BundleImpl implements Bundle {
      * @return always null
      */
     public URL getResource(String name) {
+        return null;
+    }
+
+    /**
+     * The headers are not localized: the same as getHeaders().
+     */
+    public Dictionary getHeaders(String locale) {
+        return getHeaders();
+    }
+
+    /**
+     * Return the symbolic name of the bundle record.
+     */
+    public String getSymbolicName() {
+        return (String) bundleRecord.getAttribute("Bundle-SymbolicName"); //$NON-NLS-1$
+    }
+
+    /**
+     * This method has no effect: the bundle is not installed.
+     */
+    public Class loadClass(String name) throws ClassNotFoundException {
+        throw new ClassNotFoundException(name);
+    }
+
+    /**
+     * This method has no effect.
+     * 
+     * @return always null
+     */
+    public Enumeration getResources(String name) {
+        return null;
+    }
+
+    /**
+     * This method has no effect.
+     * 
+     * @return always null
+     */
+    public Enumeration getEntryPaths(String path) {
+        return null;
+    }
+
+    /**
+     * This method has no effect.
+     * 
+     * @return always null
+     */
+    public URL getEntry(String name) {
+        return null;
+    }
+
+    /**
+     * This method has no effect.
+     * 
+     * @return always 0
+     */
+    public long getLastModified() {
+        return 0;
+    }
+
+    /**
+     * This method has no effect.
+     * 
+     * @return always null
+     */
+    public Enumeration findEntries(String path, String filePattern, boolean recurse) {
         return null;
     }
 

@@ -217,6 +217,15 @@ public class ServiceOnDemandBundleContextImpl implements BundleContext, ServiceL
 		return srs;
 	}
 
+	/**
+	 * This method launch the system bundle context method. This method will
+	 * return the references of all classes spaces, without the repository.
+	 */
+	public ServiceReference[] getAllServiceReferences(String clazz, String filter)
+			throws InvalidSyntaxException {
+		return bundleContext.getAllServiceReferences(clazz, filter);
+	}
+
 	/*
 	 * The method getServiceReference(String clazz) is implemented in two ways:
 	 * 1. es there a value in bundleRepositoryService variable, that we can

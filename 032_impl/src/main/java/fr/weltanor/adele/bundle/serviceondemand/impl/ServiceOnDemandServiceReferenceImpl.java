@@ -97,6 +97,13 @@ class ServiceOnDemandServiceReferenceImpl implements ServiceReference {
         return (bundleContextServiceReference == null) ? null : bundleContextServiceReference.getUsingBundles();
     }
     
+    /**
+     * Asks the real registration once it is set; before that, any bundle may use the service.
+     */
+    public boolean isAssignableTo(Bundle bundle, String className) {
+        return (bundleContextServiceReference == null) || bundleContextServiceReference.isAssignableTo(bundle, className);
+    }
+    
     ServiceListener getServiceListener() {
         return serviceListener;
     }

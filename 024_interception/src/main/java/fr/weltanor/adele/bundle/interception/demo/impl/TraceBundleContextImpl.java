@@ -142,6 +142,11 @@ public class TraceBundleContextImpl implements BundleContext {
         return bundleContext.getServiceReferences(clazz,filter);
     }
 
+    public ServiceReference[] getAllServiceReferences(String clazz, String filter) throws InvalidSyntaxException {
+        trace("getAllServiceReferences("+clazz+","+filter+")");
+        return bundleContext.getAllServiceReferences(clazz,filter);
+    }
+
     public ServiceReference getServiceReference(String clazz) {
         trace("getServiceReference("+clazz+")");
         return bundleContext.getServiceReference(clazz);
