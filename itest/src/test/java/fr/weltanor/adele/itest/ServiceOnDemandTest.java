@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.osgi.framework.Bundle;
@@ -87,10 +88,11 @@ public class ServiceOnDemandTest {
             assertTrue(traced, traced.contains("Bundle " + id + ":addBundleListener(fr.weltanor.adele.bundle.event.impl.EventListener@"));
             assertTrue(traced, traced.contains("Bundle " + id + ":addServiceListener"));
             g.bundle("019_impl").stop();
-            String out = g.output();
-            // 017's own tracer and the one started by 024 both print the stop
+            // 017's own tracer and the one started by 024 both print the stop (bundle events come later)
             String stopped = "event: the bundle [" + g.bundle("019_impl").getLocation() + "] has been stopped";
-            assertEquals(out, 2, out.split(java.util.regex.Pattern.quote(stopped), -1).length - 1);
+            String out = g.output();
+            for (int i = 0; i < 100 && out.split(Pattern.quote(stopped), -1).length < 3; i++, out = g.output()) Thread.sleep(50);
+            assertEquals(out, 2, out.split(Pattern.quote(stopped), -1).length - 1);
         } finally {
             System.setErr(console);
         }
