@@ -11,7 +11,7 @@ public class TemperatureSensorModelImpl implements TemperatureSensorModel {
 	
 	/** The simulated temperature, in hundredths of a degree Celsius: 20 °C. */
 	private int temperature = 2000;
-	private String application = "Room";
+	private String application = "";
 	private String name = "";
 
 	public synchronized void getApplication(StringHolder currentApplication){

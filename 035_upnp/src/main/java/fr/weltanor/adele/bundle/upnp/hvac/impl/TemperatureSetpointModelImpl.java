@@ -14,7 +14,7 @@ public class TemperatureSetpointModelImpl implements TemperatureSetpointModel {
 	 * In-memory setpoint in hundredths of a degree Celsius, 20 °C at first; the simulated room
 	 * reaches a new setpoint at once, so SetpointAchieved is true.
 	 */
-	private String application = "Heating";
+	private String application = "";
 	private int setpoint = 2000;
 	private String name = "";
 
