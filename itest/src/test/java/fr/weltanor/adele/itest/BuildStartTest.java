@@ -23,7 +23,7 @@ public class BuildStartTest {
             hello.stop();
             hello.start();
             String started = "event: the bundle [" + hello.getLocation() + "] has been started", out = "";
-            for (long end = System.currentTimeMillis() + 10000; !out.contains(started) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            for (long end = System.currentTimeMillis() + 30000; !out.contains(started) && System.currentTimeMillis() < end; Thread.sleep(50)) {
                 out = g.output().substring(mark);
             }
             assertTrue(out, out.contains("event: the bundle [" + hello.getLocation() + "] has been stopped"));

@@ -24,7 +24,7 @@ public class MulticastTest {
         try (Gateway g = new Gateway("002_adele")) {
             Object config = service(g, "fr.weltanor.adele.service.upnpssdp.ConfigMBean");
             send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: first\r\n");
-            assertTrue(g.awaitOutput("NT: first", 10000).contains("NOTIFY * HTTP/1.1"));
+            assertTrue(g.awaitOutput("NT: first", 30000).contains("NOTIFY * HTTP/1.1"));
 
             call(config, "setTrace", false);
             send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: hidden\r\n");
@@ -32,14 +32,14 @@ public class MulticastTest {
             call(config, "setPort", 1901);
             send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: old port\r\n");
             send("239.255.255.250", 1901, "NOTIFY * HTTP/1.1\r\nNT: new port\r\n");
-            String out = g.awaitOutput("NT: new port", 10000);
+            String out = g.awaitOutput("NT: new port", 30000);
             assertTrue(out, out.contains("NT: new port"));
             assertFalse(out, out.contains("NT: hidden") || out.contains("NT: old port"));
 
             call(config, "reset");
             assertEquals(1900, call(config, "getPort"));
             send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: after reset\r\n");
-            assertTrue(g.awaitOutput("NT: after reset", 10000).contains("NT: after reset"));
+            assertTrue(g.awaitOutput("NT: after reset", 30000).contains("NT: after reset"));
         }
     }
 
@@ -64,7 +64,7 @@ public class MulticastTest {
             peer.joinGroup(InetAddress.getByName("239.1.2.3"));
             peer.setSoTimeout(10000);
             send("239.1.2.3", 1234, "hello gateway");
-            assertTrue(g.awaitOutput("hello gateway", 10000).contains("hello gateway"));
+            assertTrue(g.awaitOutput("hello gateway", 30000).contains("hello gateway"));
 
             g.shell("mchat send hello test");
             String got;

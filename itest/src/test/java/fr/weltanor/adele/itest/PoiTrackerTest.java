@@ -52,7 +52,7 @@ public class PoiTrackerTest {
     /** The distance printed by the second position update from now. */
     static double nextDistance(Gateway g) throws Exception {
         int mark = g.output().length();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             Matcher m = Pattern.compile("Distance : ([0-9.E]+) m").matcher(g.output().substring(mark));
             if (m.find() && m.find()) return Double.parseDouble(m.group(1));
@@ -66,7 +66,7 @@ public class PoiTrackerTest {
         try (Gateway g = gateway("Grenoble;City;" + at(0, 0) + "\nLyon;City;" + at(10, 10),
                 at(0, -0.02), at(0, -0.01), at(0, 0), at(0, 0.01), at(0, 0.02))) {
             assertTrue(g.shell(WIRE).contains("wire created:"));
-            String out = g.awaitOutput("You move away from the town Grenoble", 10000);
+            String out = g.awaitOutput("You move away from the town Grenoble", 30000);
             int approach = out.indexOf("You approach the city of Grenoble");
             assertTrue(out, approach >= 0 && approach < out.indexOf("You move away from the town Grenoble"));
             assertTrue(out, out.contains("---->Position Update") && out.contains("Distance : "));

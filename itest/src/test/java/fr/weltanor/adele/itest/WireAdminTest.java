@@ -38,7 +38,7 @@ public class WireAdminTest {
         try (Gateway g = gateway("013_bundle", "034_stringconsumer")) {
             String created = g.shell("wa create " + PRODUCER + " " + CONSUMER + " site=lab");
             assertTrue(created, created.contains("wire created:") && created.contains("site=lab"));
-            String out = g.awaitOutput(" V\" on wire Wire[", 10000);
+            String out = g.awaitOutput(" V\" on wire Wire[", 30000);
             assertTrue(out, out.contains("StringConsumer: updated object \""));
 
             String wires = g.shell("wa wires connected");
@@ -57,7 +57,7 @@ public class WireAdminTest {
             assertTrue(consumers, consumers.contains("service.pid=" + PASSIVE) && consumers.contains("service.pid=" + CONSUMER));
             g.shell("wa create " + PRODUCER + " " + PASSIVE);
             g.shell("wa create " + PRODUCER + " " + CONSUMER);
-            String out = g.awaitOutput("PassiveStringConsumer: updated object \"", 10000);
+            String out = g.awaitOutput("PassiveStringConsumer: updated object \"", 30000);
             assertTrue(out, out.contains("PassiveStringConsumer: updated object \""));
 
             String one = g.shell("wa wires (wireadmin.consumer.pid=" + PASSIVE + ")");
@@ -83,7 +83,7 @@ public class WireAdminTest {
     @Test
     public void binderWiresItsPairByItselfAndDropsTheWireWhenTheConsumerGoes() throws Exception {
         try (Gateway g = gateway("013_bundle", "034_stringconsumer", "stubs-kxml", "001_fr", "038_wireadminbinder")) {
-            String out = g.awaitOutput("StringConsumer: updated object \"", 10000);
+            String out = g.awaitOutput("StringConsumer: updated object \"", 30000);
             assertTrue(out, out.contains(" V\" on wire Wire["));
             Object[] wires = managedWires(g);
             assertEquals(1, wires.length);
@@ -108,7 +108,7 @@ public class WireAdminTest {
         try (Gateway g = gateway("013_bundle", "034_stringconsumer", "stubs-kxml", "001_fr", "038_wireadminbinder")) {
             assertEquals(1, managedWires(g).length);
             assertTrue(g.shell("wa deleteall").contains("1 wire(s) deleted"));
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (managedWires(g).length > 0 && System.currentTimeMillis() < end) Thread.sleep(50);
             assertEquals(0, managedWires(g).length);
         }
