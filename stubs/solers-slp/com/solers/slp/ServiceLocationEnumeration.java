@@ -7,5 +7,4 @@ package com.solers.slp;
 import java.util.Enumeration;
 
 public interface ServiceLocationEnumeration extends Enumeration {
-    Object next() throws ServiceLocationException;
 }

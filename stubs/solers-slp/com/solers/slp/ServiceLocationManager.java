@@ -94,7 +94,6 @@ public class ServiceLocationManager {
             Enumeration e = found.elements();
             public boolean hasMoreElements() { return e.hasMoreElements(); }
             public Object nextElement() { return e.nextElement(); }
-            public Object next() { return e.nextElement(); }
         };
     }
 

@@ -15,8 +15,4 @@ public class ServiceType {
     boolean includes(ServiceType other) {
         return other.type.equalsIgnoreCase(type) || other.type.toLowerCase().startsWith(type.toLowerCase() + ":");
     }
-
-    public String toString() {
-        return type;
-    }
 }
