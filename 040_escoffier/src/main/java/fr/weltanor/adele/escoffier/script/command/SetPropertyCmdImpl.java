@@ -29,7 +29,9 @@ public class SetPropertyCmdImpl implements Command {
 	public String getShortDescription() {
 		return "set a system property";
 	}
-
+	
+	
+	
 	private void printUsage(PrintStream out) {
 		out.println(getUsage());
 	}

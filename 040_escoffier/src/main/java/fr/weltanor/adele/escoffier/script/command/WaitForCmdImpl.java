@@ -168,7 +168,9 @@ public class WaitForCmdImpl implements Command {
         	} else {
         		out.println("no service matching "+filterstr+" are available after a "+(end-start)/1000+" seconds wait");
         	}
-
+        	
+       	
+			
         } else if(option.equals("class")) {
         	
         	// The class name must also be a single token.

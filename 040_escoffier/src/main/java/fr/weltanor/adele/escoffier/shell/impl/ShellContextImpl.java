@@ -27,6 +27,8 @@ public class ShellContextImpl implements ShellContext {
 		this.bundleContext = bundleContext;
 	}
 
+	
+	
 	/**
 	 * A system or framework property with the same name always hides a local variable here.
 	 */
