@@ -2,11 +2,10 @@ package fr.weltanor.adele.servicecoroner.gui.model;
 
 import java.util.ArrayList;
 
-import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 
 /**
- * Keeps the listeners of a tree model and tells them of its changes.
+ * Keeps the listeners of a tree model.
  */
 public class TreeModelSupport {
 	private ArrayList<TreeModelListener> listeners = new ArrayList<TreeModelListener>();
@@ -17,11 +16,5 @@ public class TreeModelSupport {
 
 	public void removeTreeModelListener(TreeModelListener listener) {
 		listeners.remove(listener);
-	}
-
-	protected void fireTreeStructureChanged(TreeModelEvent event) {
-		for (TreeModelListener listener : new ArrayList<TreeModelListener>(listeners)) {
-			listener.treeStructureChanged(event);
-		}
 	}
 }

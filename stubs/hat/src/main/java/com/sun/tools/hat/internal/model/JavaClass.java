@@ -53,8 +53,4 @@ public class JavaClass extends JavaHeapObject {
     long[] referencedIds(Snapshot snapshot) {
         return staticRefs;
     }
-
-    public String toString() {
-        return name;
-    }
 }

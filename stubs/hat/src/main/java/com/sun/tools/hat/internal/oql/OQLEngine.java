@@ -8,10 +8,6 @@ package com.sun.tools.hat.internal.oql;
 import com.sun.tools.hat.internal.model.JavaHeapObject;
 import com.sun.tools.hat.internal.model.Snapshot;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Enumeration;
-import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,27 +38,10 @@ public class OQLEngine {
         }
     }
 
-    /**
-     * wrapIterator: an Enumeration over an iterator, enumeration or array, any other value as it
-     * is; unwrapJavaObject: the heap object (results are handed out unwrapped).
-     */
+    /** wrapIterator and unwrapJavaObject: the results are the heap objects themselves, handed out as they are. */
     public Object call(String func, Object[] args) throws NoSuchMethodException {
-        Object arg = args[0];
-        if ("wrapIterator".equals(func)) {
-            if (arg instanceof Iterator) {
-                final Iterator<?> it = (Iterator<?>) arg;
-                return new Enumeration<Object>() {
-                    public boolean hasMoreElements() { return it.hasNext(); }
-                    public Object nextElement() { return it.next(); }
-                };
-            }
-            if (arg instanceof Object[]) {
-                return Collections.enumeration(Arrays.asList((Object[]) arg));
-            }
-            return arg;
-        }
-        if ("unwrapJavaObject".equals(func)) {
-            return arg;
+        if ("wrapIterator".equals(func) || "unwrapJavaObject".equals(func)) {
+            return args[0];
         }
         throw new NoSuchMethodException(func);
     }
