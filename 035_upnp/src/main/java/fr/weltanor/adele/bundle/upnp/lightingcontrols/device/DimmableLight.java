@@ -27,7 +27,7 @@ public class DimmableLight extends AbstractUPnPDevice {
         SwitchPowerModel mySwitchPowerModel = new SwitchPowerModelImpl();
 
         List iconsList = new LinkedList();
-        iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/device.png", (deviceClass == null ? (deviceClass = loadClass("fr.weltanor.adele.bundle.upnp.lightingcontrols.device.DimmableLight")) : deviceClass).getClassLoader()));
+        iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/device.png", DimmableLight.class.getClassLoader()));
         icons = (UPnPIcon[]) iconsList.toArray(new UPnPIcon[0]);
 
         List servicesList = new LinkedList();
@@ -56,16 +56,6 @@ public class DimmableLight extends AbstractUPnPDevice {
             int i=0;
             while(iter.hasNext()) childrenUDN[i++] = ((AbstractUPnPDevice)iter.next()).getUDN();
             dictionary.put(UPnPDevice.CHILDREN_UDN,childrenUDN);
-        }
-    }
-
-    static Class deviceClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }
