@@ -48,12 +48,12 @@ public class ServiceBinderTest {
     public void languageSurvivesAStopAndStart() throws Exception {
         try (Gateway g = new Gateway("org.apache.felix.configadmin", "stubs-servicebinder", "018_hello", "020_hellombean")) {
             awaitProperty(ref(g, MANAGED), "language", "fr");
-            // without Config Admin, whose empty configuration would bring back the initial state
-            g.bundle("org.apache.felix.configadmin").stop();
             call(g.context().getService(ref(g, MBEAN)), "setLanguage", "es");
             Bundle b = g.bundle("020_hellombean");
             b.stop();
             b.start();
+            // Config Admin, still without a configuration, publishes the language as it stands
+            awaitProperty(ref(g, MANAGED), "language", "es");
             Object hello = g.context().getService(ref(g, MBEAN));
             assertEquals("\nHola Bob !!\n", call(hello, "sayHello", "Bob"));
         }

@@ -344,17 +344,6 @@ public abstract class HelloServiceMBeanImpl implements HelloServiceMBean,
 	 */
 
 	Dictionary getDefaults() {
-		// the initial state file may not be accessible
-		try {
-			// This resets the fields themselves to the initial state, not only the returned
-			// dictionary.
-			loadInitialState();
-		}
-		catch (IOException e) {
-			// A null result here reaches setProperties as null.
-			return null;
-		}
-
 		Dictionary defaults = new Hashtable();
 
 		defaults.put(PROPNAME_LANGUAGE, language);
