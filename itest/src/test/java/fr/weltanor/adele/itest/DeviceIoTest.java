@@ -54,6 +54,23 @@ public class DeviceIoTest {
             assertTrue(mail, mail.contains("X-Mailer: gateway mailio"));
             assertTrue(mail, mail.contains("The kitchen light is on."));
 
+            List<String> mails2525 = Collections.synchronizedList(new ArrayList<>());
+            try (ServerSocket smtp2525 = new ServerSocket(2525, 5, InetAddress.getByName("127.0.0.1"))) {
+                Thread server2525 = new Thread(() -> serveSmtp(smtp2525, mails2525));
+                server2525.setDaemon(true);
+                server2525.start();
+                Object config = g.context().getService(g.context().getAllServiceReferences("fr.weltanor.adele.service.mailio.ConfigMBean", null)[0]);
+                config.getClass().getMethod("setSmtpPort", int.class).invoke(config, 2525);
+                connection = connectorClass.getMethod("open", String.class).invoke(connector, "mailto:bob@localhost");
+                body = (OutputStream) outputClass.getMethod("openOutputStream").invoke(connection);
+                body.write("The door is open.".getBytes());
+                outputClass.getMethod("close").invoke(connection);
+                Thread.sleep(1000);
+                assertEquals(mails2525.toString(), 1, mails2525.size());
+                assertTrue(mails2525.get(0), mails2525.get(0).contains("The door is open."));
+                assertEquals(1, mails.size());
+            }
+
             try {
                 connectorClass.getMethod("open", String.class).invoke(connector, "gopher://localhost/");
                 fail("no factory serves gopher:");

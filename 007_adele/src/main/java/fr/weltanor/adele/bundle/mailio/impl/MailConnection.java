@@ -14,14 +14,16 @@ import javax.microedition.io.OutputConnection;
 class MailConnection implements OutputConnection
 {
     private String smtpHost;
+    private int smtpPort;
     private Hashtable headers;
     private MailOutputStream mos;
 
 
-    public MailConnection ( Hashtable headers, String smtpHost) {
+    public MailConnection ( Hashtable headers, String smtpHost, int smtpPort) {
 
 	this.headers = headers;
 	this.smtpHost = smtpHost;
+	this.smtpPort = smtpPort;
 	mos = null;
 
     }
@@ -35,7 +37,7 @@ class MailConnection implements OutputConnection
 	    throw new IOException( "No header for this mail" );
 	}
 	// Each call replaces mos, so close() only sends the mail of the last stream opened.
-	mos = new MailOutputStream( headers, smtpHost );
+	mos = new MailOutputStream( headers, smtpHost, smtpPort );
 	return mos;
     }
 

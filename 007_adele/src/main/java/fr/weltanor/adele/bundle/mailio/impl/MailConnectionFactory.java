@@ -176,7 +176,7 @@ public class MailConnectionFactory
 	// Fixed headers go in last so that no header given in the uri can override them.
 	headers.putAll(fixedHeaders);
 	System.out.println("mail.smtp.host:"+bundleprops.getProperty("mail.smtp.host"));
-	return new MailConnection( headers,bundleprops.getProperty("mail.smtp.host"));
+	return new MailConnection( headers,bundleprops.getProperty("mail.smtp.host"),getSmtpPort());
     }
 
 
@@ -185,8 +185,6 @@ public class MailConnectionFactory
     /** Set the port number of the smtp server		
      */
     public void setSmtpPort(int smtpPort) {
-	// Only stored in the properties; createConnection passes just the host on, so the port reaches
-	// no mail session.
 	bundleprops.setProperty("mail.smtp.port",Integer.toString(smtpPort));
     }
     

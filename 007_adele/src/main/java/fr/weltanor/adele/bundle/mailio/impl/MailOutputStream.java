@@ -26,7 +26,7 @@ class MailOutputStream extends OutputStream
     static final String FROM = "From";
 	
 
-    public MailOutputStream(Hashtable headers,String smtpHost) throws IOException 
+    public MailOutputStream(Hashtable headers,String smtpHost,int smtpPort) throws IOException 
     {
 
 	try {
@@ -34,9 +34,8 @@ class MailOutputStream extends OutputStream
 
 	    Properties sessionprops = new Properties();
 	    sessionprops.put("mail.smtp.host",smtpHost);
-	    // getDefaultInstance shares one session per JVM, so the host given by the first caller may
-	    // stay in use for later mails.
-	    session = Session.getDefaultInstance( sessionprops, null);
+	    sessionprops.put("mail.smtp.port",Integer.toString(smtpPort));
+	    session = Session.getInstance( sessionprops, null);
 	    session.setDebug(true);
 	    msg = new MimeMessage( session );
 	    msg.setFrom(new InternetAddress( (String)headers.get( FROM )) );
