@@ -126,6 +126,12 @@ public class DeviceIoTest {
             StringTokenizer st = new StringTokenizer("send AT  Z");
             st.nextToken();
             assertEquals("AT Z", new String((byte[]) ascii.getClass().getMethod("parse", StringTokenizer.class).invoke(ascii, st), "US-ASCII"));
+            try {
+                ascii.getClass().getMethod("parse", String.class).invoke(ascii, "caf\u00e9");
+                fail("no ASCII for \u00e9");
+            } catch (InvocationTargetException e) {
+                assertTrue(e.getCause().toString(), e.getCause() instanceof ParseException);
+            }
         }
     }
 

@@ -3,7 +3,12 @@ package fr.weltanor.adele.bundle.commcmd;
 import fr.weltanor.adele.service.commcmd.IOWrapper;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
 import java.text.ParseException;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -15,10 +20,12 @@ public class AsciiWrapper implements IOWrapper {
 
 	public byte[] parse(String command) throws ParseException {
 		if (command == null) throw new ParseException("no command", 0);
+		CharBuffer chars = CharBuffer.wrap(command);
 		try {
-			return command.getBytes(ASCII);
-		} catch (UnsupportedEncodingException e) {
-			throw new ParseException(e.getMessage(), 0);
+			ByteBuffer bytes = Charset.forName(ASCII).newEncoder().encode(chars);
+			return Arrays.copyOf(bytes.array(), bytes.limit());
+		} catch (CharacterCodingException e) {
+			throw new ParseException(e.toString(), chars.position());
 		}
 	}
 
