@@ -167,6 +167,10 @@ public class DeviceIoTest {
             g.shell("slp register service:test://127.0.0.1:9");
             assertEquals(url + "\n", g.shell("slp find service:printer (&(ppm=12)(color=true))"));
             assertEquals("", g.shell("slp find service:printer (ppm=13)"));
+            g.shell("slp register service:printer:lpr://127.0.0.1:516 (ppm=9)");
+            assertEquals(url + "\n", g.shell("slp find service:printer (ppm>=10)"));
+            assertEquals("service:printer:lpr://127.0.0.1:516\n", g.shell("slp find service:printer (ppm<=10)"));
+            g.shell("slp deregister service:printer:lpr://127.0.0.1:516");
             assertEquals("service:test://127.0.0.1:9\n", g.shell("slp find service:test"));
             assertTrue(g.shell("slp find service:printer (ppm=12").startsWith("slp: bad filter"));
             assertEquals("deregistered " + url + "\n", g.shell("slp deregister " + url));

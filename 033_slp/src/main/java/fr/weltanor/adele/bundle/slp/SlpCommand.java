@@ -104,10 +104,20 @@ public class SlpCommand implements Command {
          Vector values = new Vector();
          if (eq >= 0) {
             StringTokenizer vt = new StringTokenizer(attr.substring(eq + 1), ",");
-            while (vt.hasMoreTokens()) values.add(vt.nextToken().trim());
+            while (vt.hasMoreTokens()) values.add(value(vt.nextToken().trim()));
          }
          attributes.add(new ServiceLocationAttribute(eq >= 0 ? attr.substring(0, eq).trim() : attr, values));
       }
       return attributes;
+   }
+
+   /** An SLP value is typed: an integer as Integer, true or false as Boolean, any other as String. */
+   private static Object value(String v) {
+      if (v.equals("true") || v.equals("false")) return Boolean.valueOf(v);
+      try {
+         return Integer.valueOf(v);
+      } catch (NumberFormatException e) {
+         return v;
+      }
    }
 }
