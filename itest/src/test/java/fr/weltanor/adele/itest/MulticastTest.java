@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -40,6 +42,20 @@ public class MulticastTest {
             assertEquals(1900, call(config, "getPort"));
             send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: after reset\r\n");
             assertTrue(g.awaitOutput("NT: after reset", 30000).contains("NT: after reset"));
+        }
+
+        // its main, as run from the command line, prints the group's datagrams until the process is ended
+        Process sniffer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", Gateway.jar("002_adele").getPath(),
+                "fr.weltanor.adele.bundle.upnpssdptrace.MulticastSniffer", "239.255.255.250", "1900", "3").redirectErrorStream(true).start();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        new Thread(() -> { try { sniffer.getInputStream().transferTo(printed); } catch (IOException e) { } }).start();
+        try {
+            for (int i = 0; i < 60 && sniffer.isAlive() && !printed.toString().contains("NT: main"); i++) {
+                send("239.255.255.250", 1900, "NOTIFY * HTTP/1.1\r\nNT: main\r\n");
+            }
+            assertTrue(printed.toString(), printed.toString().contains("NOTIFY * HTTP/1.1\r\nNT: main"));
+        } finally {
+            sniffer.destroy();
         }
     }
 

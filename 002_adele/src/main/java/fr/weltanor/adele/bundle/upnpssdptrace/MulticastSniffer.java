@@ -30,7 +30,8 @@ public class MulticastSniffer implements Runnable, ConfigMBean{
 
 		MulticastSniffer sniffer = new MulticastSniffer(InetAddress.getByName(args[0]), Integer.parseInt(args[1]),Integer.parseInt(args[2]));
 		sniffer.start();
-
+		// the receiving thread is a daemon: wait for it, it runs until the process is ended
+		sniffer.thread.join();
 	}
 
 	MulticastSocket socket;
