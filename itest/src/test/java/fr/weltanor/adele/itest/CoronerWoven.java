@@ -152,9 +152,13 @@ public class CoronerWoven {
             output.set(areas.get(1).getText());
             areas.get(0).setText("ctx.noSuchMethod()");
             button(panel, "Run").doClick();
+            // a Java method that throws: what was printed before it, then its error
+            areas.get(0).setText("print('printed first'); ctx.installBundle('file:/nonexistent/x.jar')");
+            button(panel, "Run").doClick();
         });
         assertEquals(g.context().getBundles().length + "\n", output.get());
         assertTrue(areas.get(1).getText(), areas.get(1).getText().substring(output.get().length()).contains("noSuchMethod"));
+        assertTrue(areas.get(1).getText(), areas.get(1).getText().endsWith("\nprinted first\norg.osgi.framework.BundleException: Unable to cache bundle: file:/nonexistent/x.jar\n"));
     }
 
     @Test

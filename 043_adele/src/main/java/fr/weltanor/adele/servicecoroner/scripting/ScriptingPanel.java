@@ -88,7 +88,9 @@ public class ScriptingPanel extends JPanel {
 			if (result != null) {
 				output.println(String.valueOf(result));
 			}
-		} catch (ScriptException ex) {
+		} catch (ScriptException | RuntimeException ex) {
+			// a Java method the script calls that throws comes as a RuntimeException
+			outputArea.append(printed.toString());
 			output.println(ex.getMessage());
 		}
 	}
