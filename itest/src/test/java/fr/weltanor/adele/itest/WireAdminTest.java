@@ -1,15 +1,18 @@
 package fr.weltanor.adele.itest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Dictionary;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Map;
 
 import org.junit.Test;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.ServiceReference;
 
 /**
@@ -95,8 +98,10 @@ public class WireAdminTest {
             assertEquals(0, managedWires(g, "nosuchapp").length);
             assertTrue(g.shell("wa wires").contains("wireadmin.consumer.pid=" + CONSUMER));
 
+            slowToPrint(g);
             g.bundle("034_stringconsumer").stop();
             assertEquals(0, managedWires(g).length);
+            assertFalse(g.output(), g.output().contains("ConcurrentModificationException"));
             assertTrue(g.shell("wa wires").contains("No wire with this filter or this option"));
             g.bundle("034_stringconsumer").start();
             assertEquals(1, managedWires(g).length);
@@ -112,6 +117,19 @@ public class WireAdminTest {
             while (managedWires(g).length > 0 && System.currentTimeMillis() < end) Thread.sleep(50);
             assertEquals(0, managedWires(g).length);
         }
+    }
+
+    /**
+     * Gives the binder's wires a property slow to print: as 038 deletes a wire it builds its trace text (even
+     * with the trace off), which leaves the Wire Admin's thread the time to tell 038's listener of the deletion.
+     */
+    static void slowToPrint(Gateway g) throws Exception {
+        Hashtable<String, Object> props = new Hashtable<>();
+        props.put("slow", new Object() { public String toString() { try { Thread.sleep(500); } catch (InterruptedException e) { } return "slow"; } });
+        Bundle b = g.bundle("034_stringconsumer");
+        Class<?> admin = b.loadClass("org.osgi.service.wireadmin.WireAdmin");
+        Object wa = g.context().getService(g.context().getAllServiceReferences(admin.getName(), null)[0]);
+        for (Object w : managedWires(g)) admin.getMethod("updateWire", b.loadClass("org.osgi.service.wireadmin.Wire"), Dictionary.class).invoke(wa, w, props);
     }
 
     /** The binder service's getManagedWires, of every wire app or of the ones with these ids. */

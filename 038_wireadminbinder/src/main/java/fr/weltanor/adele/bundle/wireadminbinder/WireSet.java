@@ -2,7 +2,9 @@ package fr.weltanor.adele.bundle.wireadminbinder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Dictionary;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -52,7 +54,7 @@ public class WireSet {
 	/** The listener of the producers. */
 	private ProducerListener producerListener;
 
-	/** The current existing wires associated to this set. */
+	/** The current existing wires associated to this set (the WAListener removes from it on the Wire Admin's thread). */
 	private Set wires;
 
 	/** The meta data wire properties. 
@@ -75,7 +77,7 @@ public class WireSet {
 		wireAdmin = wa;
 		consumersSet = new HashSet();
 		producersSet = new HashSet();
-		wires = new HashSet();
+		wires = Collections.synchronizedSet(new HashSet());
 
 		// Fill the wire properties Dictionary using the metadata.
 		wireSetMetadata = wsm;
@@ -326,16 +328,14 @@ public class WireSet {
 			if (policy.equals(WireSetMetadata.REMOVE_POLICY_IFDISCONNECTED) || policy.equals(WireSetMetadata.REMOVE_POLICY_WHILECONSUMER))
 			{
 				Object consumerPid = consservref.getProperty("service.pid");
-				for ( Iterator iter = wireSet.wires.iterator(); iter.hasNext(); ) {
+				for ( Iterator iter = new ArrayList(wireSet.wires).iterator(); iter.hasNext(); ) {
 					Wire wire = (Wire)iter.next();
 					Dictionary properties = wire.getProperties();
 					if (consumerPid.equals(properties.get(WireConstants.WIREADMIN_CONSUMER_PID)))
 					{
 						wireAdmin.deleteWire(wire);
 						traceWire (wire, wireSet.toString() + " wire deleted:");
-						// Removing through the iterator keeps the set consistent while it is being
-						// traversed.
-						iter.remove();
+						wireSet.wires.remove(wire);
 					}
 				}
 			}
@@ -472,14 +472,14 @@ public class WireSet {
 			if (policy.equals(WireSetMetadata.REMOVE_POLICY_IFDISCONNECTED) || policy.equals(WireSetMetadata.REMOVE_POLICY_WHILEPRODUCER))
 			{
 				Object producerPid = prodservref.getProperty("service.pid");
-				for ( Iterator iter = wireSet.wires.iterator(); iter.hasNext(); ) {
+				for ( Iterator iter = new ArrayList(wireSet.wires).iterator(); iter.hasNext(); ) {
 					Wire wire = (Wire)iter.next();
 					Dictionary properties = wire.getProperties();
 					if (producerPid.equals(properties.get(WireConstants.WIREADMIN_PRODUCER_PID)))
 					{
 						wireAdmin.deleteWire(wire);
 						traceWire (wire, wireSet.toString() + " wire deleted:");
-						iter.remove();
+						wireSet.wires.remove(wire);
 					}
 				}
 			}
