@@ -68,6 +68,9 @@ public class JmxTest {
             SERVER.invoke(config, "removeRMIRegistry", new Object[] {1099}, new String[] {"int"});
             assertArrayEquals(new int[] {1098}, (int[]) SERVER.getAttribute(config, "RMIRegistryPorts"));
 
+            SERVER.invoke(config, "removeJMXAdaptor", new Object[] {HTML}, new String[] {"java.lang.String"});
+            assertFalse(SERVER.isRegistered(new ObjectName(HTML)));
+            assertArrayEquals(new String[0], (String[]) SERVER.getAttribute(config, "JMXAdaptorObjectNames"));
             g.bundle("023_impl").stop();
             assertFalse(SERVER.isRegistered(new ObjectName(HTML)));
             assertArrayEquals(new String[0], (String[]) SERVER.getAttribute(config, "JMXAdaptorObjectNames"));

@@ -123,9 +123,9 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 		bundleContext.removeServiceListener(this);
 		// Unregister all the MBeans
 		unregisterExistingMBeans();
-		// Stop all the adapters
+		// Stop all the adapters (iterate over a copy, removal modifies the map)
 		Iterator iterator = null;
-		iterator = adapters.keySet().iterator();
+		iterator = new ArrayList(adapters.keySet()).iterator();
 		while (iterator.hasNext())  {
 			removeJMXAdaptor((String)iterator.next());
 		}
@@ -395,7 +395,7 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 	}
 
 	public void removeJMXAdaptor(String objectname) {
-		Object adaptor = adapters.get(objectname);
+		Object adaptor = adapters.remove(objectname);
 		try {
 			mbeanServer.unregisterMBean(new ObjectName(objectname));
 			printTrace("Unregister adaptor " + objectname); 
