@@ -31,11 +31,8 @@ public class DeviceIoTest {
     @Test
     public void mailtoConnectionSendsOneMailWithTheConfiguredHeaders() throws Exception {
         List<String> mails = Collections.synchronizedList(new ArrayList<>());
-        try (ServerSocket smtp = new ServerSocket(25, 5, InetAddress.getByName("127.0.0.1"));
+        try (ServerSocket smtp = smtpServer(25, mails);
              Gateway g = new Gateway("osgi.cmpn-", "io-connector", "javax.activation-", "mail-", "001_fr", "007_adele")) {
-            Thread server = new Thread(() -> serveSmtp(smtp, mails));
-            server.setDaemon(true);
-            server.start();
             Class<?> connectorClass = g.bundle("osgi.cmpn-").loadClass("org.osgi.service.io.ConnectorService");
             Object connector = g.context().getService(g.context().getAllServiceReferences(connectorClass.getName(), null)[0]);
             Class<?> outputClass = g.bundle("io-connector").loadClass("javax.microedition.io.OutputConnection");
@@ -55,10 +52,7 @@ public class DeviceIoTest {
             assertTrue(mail, mail.contains("The kitchen light is on."));
 
             List<String> mails2525 = Collections.synchronizedList(new ArrayList<>());
-            try (ServerSocket smtp2525 = new ServerSocket(2525, 5, InetAddress.getByName("127.0.0.1"))) {
-                Thread server2525 = new Thread(() -> serveSmtp(smtp2525, mails2525));
-                server2525.setDaemon(true);
-                server2525.start();
+            try (ServerSocket smtp2525 = smtpServer(2525, mails2525)) {
                 Object config = g.context().getService(g.context().getAllServiceReferences("fr.weltanor.adele.service.mailio.ConfigMBean", null)[0]);
                 config.getClass().getMethod("setSmtpPort", int.class).invoke(config, 2525);
                 connection = connectorClass.getMethod("open", String.class).invoke(connector, "mailto:bob@localhost");
@@ -80,7 +74,16 @@ public class DeviceIoTest {
         }
     }
 
-    /** A small SMTP server: each mail's envelope and data become one string. */
+    /** A small SMTP server on loopback at this port, serving in the background. */
+    private static ServerSocket smtpServer(int port, List<String> mails) throws IOException {
+        ServerSocket smtp = new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
+        Thread server = new Thread(() -> serveSmtp(smtp, mails));
+        server.setDaemon(true);
+        server.start();
+        return smtp;
+    }
+
+    /** Each mail's envelope and data become one string. */
     private static void serveSmtp(ServerSocket server, List<String> mails) {
         while (!server.isClosed()) {
             try (Socket s = server.accept()) {
