@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,6 +104,17 @@ public class Gateway implements AutoCloseable {
         long end = System.currentTimeMillis() + millis;
         while (!output().contains(text) && System.currentTimeMillis() < end) Thread.sleep(50);
         return output();
+    }
+
+    /** Calls the public method of that name and argument count on an object of a bundle's class. */
+    public static Object call(Object target, String name, Object... args) throws Exception {
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     public void close() throws Exception {

@@ -1,5 +1,6 @@
 package fr.weltanor.adele.itest;
 
+import static fr.weltanor.adele.itest.Gateway.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -81,12 +82,5 @@ public class MetaTypeTest {
         Method activator = bundle.getClass().getDeclaredMethod("getActivator");
         activator.setAccessible(true);
         return (Properties) ((Configurable) activator.invoke(bundle)).getConfigurationObject();
-    }
-
-    static Object call(Object target, String name, Object... args) throws Exception {
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) return m.invoke(target, args);
-        }
-        throw new NoSuchMethodException(name);
     }
 }

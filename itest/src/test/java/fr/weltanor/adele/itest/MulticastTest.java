@@ -1,5 +1,6 @@
 package fr.weltanor.adele.itest;
 
+import static fr.weltanor.adele.itest.Gateway.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,16 +121,5 @@ public class MulticastTest {
     static Object service(Gateway g, String name) throws Exception {
         ServiceReference<?>[] refs = g.context().getAllServiceReferences(name, null);
         return g.context().getService(refs[0]);
-    }
-
-    /** Calls the public method of that name and arity on an object of a bundle's class. */
-    static Object call(Object target, String name, Object... args) throws Exception {
-        for (java.lang.reflect.Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                return m.invoke(target, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
     }
 }

@@ -1,5 +1,6 @@
 package fr.weltanor.adele.itest;
 
+import static fr.weltanor.adele.itest.Gateway.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -124,16 +125,5 @@ public class ServiceBinderTest {
     static void awaitProperty(ServiceReference<?> ref, String key, Object value) throws InterruptedException {
         for (int i = 0; i < 200 && !value.equals(ref.getProperty(key)); i++) Thread.sleep(50);
         assertEquals(value, ref.getProperty(key));
-    }
-
-    /** Calls the public method of that name and argument count. */
-    static Object call(Object target, String name, Object... args) throws Exception {
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                return m.invoke(target, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
     }
 }
