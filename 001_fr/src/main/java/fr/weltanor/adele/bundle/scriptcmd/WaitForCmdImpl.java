@@ -155,7 +155,9 @@ public class WaitForCmdImpl implements Command
 		waitfor.register();
 		try {
 		    // Long arithmetic: a timeout of 30 sleeps 30000 ms.
-		    Thread.sleep(timeout * 1000L);
+		    if (!waitfor.check()) {
+			Thread.sleep(timeout * 1000L);
+		    }
 		} catch (InterruptedException e) {
 		} finally {
             waitfor.unregister();
@@ -192,7 +194,9 @@ public class WaitForCmdImpl implements Command
 	    if (!check && timeout > 0) {
 		waitfor.register();
 		try {
-		    Thread.sleep(timeout * 1000L);
+		    if (!waitfor.check()) {
+			Thread.sleep(timeout * 1000L);
+		    }
 		} catch (InterruptedException e) {
 		} finally {
             waitfor.unregister();
