@@ -30,8 +30,14 @@ public class UtilTest {
             Runnable first = () -> {}, second = () -> {};
             ServiceRegistration<?> reg = ctx.registerService(Runnable.class.getName(), first, props());
             reg.unregister();
-            ctx.registerService(Runnable.class.getName(), second, props());
+            reg = ctx.registerService(Runnable.class.getName(), second, props());
             assertEquals(List.of("bindService " + first, "unbindService null", "bindService " + second), calls);
+
+            reg.unregister();
+            Runnable matchesLater = () -> {};
+            ctx.registerService(Runnable.class.getName(), matchesLater, new Hashtable<>()).setProperties(props());
+            assertEquals(List.of("bindService " + first, "unbindService null", "bindService " + second,
+                "unbindService null", "bindService " + matchesLater), calls);
         }
     }
 

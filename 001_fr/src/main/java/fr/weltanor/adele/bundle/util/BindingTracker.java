@@ -91,6 +91,9 @@ public class BindingTracker implements ServiceListener {
 		    println(servref + " is removed since properties has changed");
 		    binding.unbindService(null);
 		    sr = null;
+		} else if (sr == null && filter.match(servref)) {
+		    println(servref + " is added since properties has changed");
+		    fillServices(servref);
 		}
 
 		break;
