@@ -133,6 +133,7 @@ public class UPnPDevicePlugin implements Plugin {
 							e.printStackTrace();
 						}
 					}
+					cardsPanel.remove(currentComponent);
 				}
 			}
 
@@ -144,8 +145,8 @@ public class UPnPDevicePlugin implements Plugin {
 
 			} else {
 				newComponent.setVisible(true);
-				// Added under OTHER each time; the previous device panel stays in cardsPanel,
-				// hidden and disabled.
+				// Added under OTHER each time; the previous device panel has been removed from
+				// cardsPanel, hidden and disabled.
 				cardsPanel.add(newComponent, OTHER);
 				cardLayout.show(cardsPanel, OTHER);
 			}
