@@ -104,7 +104,8 @@ public class UPnPDevicePluginWithoutCardLayout extends UPnPDevicePlugin
 			}
 			pluginPanel.add(newComponent, BorderLayout.CENTER);
 			currentComponent = newComponent;
-			// Repaints at once; adding the new child does not lay out the panel again.
+			// Lays out the panel again after adding the new child, then repaints.
+			pluginPanel.validate();
 			pluginPanel.repaint();
 		}
 	}
