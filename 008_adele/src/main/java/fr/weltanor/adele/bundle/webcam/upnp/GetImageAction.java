@@ -65,9 +65,12 @@ public class GetImageAction implements UPnPAction {
 	 * @see org.osgi.service.upnp.UPnPAction#invoke(java.util.Dictionary)
 	 */
 	public Dictionary invoke(Dictionary args) throws Exception {
-		// The image is null when no frame is available or encoding fails. Hashtable.put then
-		// throws NullPointerException out of invoke.
+		// The image is null when no frame is available or encoding fails. An empty image
+		// is then returned.
 		byte[] image = imageStateVariable.getImage();	
+		if (image == null) {
+			image = new byte[0];
+		}
 		Hashtable result = new Hashtable();
 		// The key equals the output argument name.
 		result.put(RESULT_STATUS, image);
