@@ -97,9 +97,13 @@ public abstract class CommonCmdImpl {
 							Loop loop = new Loop(serviceReferences[s], service,
 								method, params, numberOfLoop, printResultFlag, csvFlag, timerFlag, out, err, separator, sb);
 							bundleContext.addServiceListener(loop);
-							loop.start();
+							try {
+								loop.start();
+							} finally {
+								bundleContext.removeServiceListener(loop);
+							}
 							loop = null;
-							// The listener stays registered after the loop ends; only the service
+							// The listener is removed once the loop ends, and the service
 							// object is released.
 							bundleContext.ungetService(serviceReferences[s]);
 						}
