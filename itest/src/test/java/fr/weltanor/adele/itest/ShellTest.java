@@ -112,6 +112,11 @@ public class ShellTest {
 
         assertEquals("The service filter (a=1 is unvalid\n", g.shell("invoke (a=1 getVar color"));
         assertEquals("setvar <varname> <serviceFilter> <methodName> <argv0> ...\n", g.shell("setvar v " + CONTEXT));
+
+        g.context().registerService(Object.class.getName(), new Object() {
+            public String repeat(String text, int times) { return text.repeat(times); }
+        }, props("repeater"));
+        assertEquals("The service does not implement this method\n", g.shell("invoke (name=repeater) repeat ab 2"));
     }
 
     static Hashtable<String, Object> props(String name) {

@@ -29,19 +29,19 @@ public class ReflectUtil {
 				if (_methodName.equals(methods[i].getName())){
 					Class[] classes = methods[i].getParameterTypes();
 					if (classes.length == argv.length) {
-						// the method is taken as soon as one parameter type has a String constructor
+						// the method is taken only when every parameter type has a String constructor
 						for (int index = 0; index < classes.length; index++) {
 							Constructor constructor = null;
 							try {
-								// One parameter type with a String constructor is enough, so a
-								// method may be picked whose other parameters buildParameters
-								// cannot create.
+								// Every parameter type needs a String constructor, so that
+								// buildParameters can create all of them.
 								constructor = classes[index].getConstructor(new Class[]{stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass});
 							} catch (NoSuchMethodException nsme) {
-								continue;
+								break;
 							}
-							method = methods[i];
-							break;
+							if (index == classes.length - 1) {
+								method = methods[i];
+							}
 						}
 					}
 				}
