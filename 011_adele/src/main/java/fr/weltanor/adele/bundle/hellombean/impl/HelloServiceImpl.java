@@ -135,10 +135,11 @@ public class HelloServiceImpl implements HelloService, ConfigMBean, Configurable
             is.close();
         }catch(IOException e){
             e.printStackTrace();
+            return;
         }
 
-        // Runs even when reading failed, so an absent state file leaves the table empty and
-        // parsing countryCode then throws.
+        // Runs only when reading succeeded; if reading failed, such as for an absent state file,
+        // the current members are kept.
         loadMembers(properties);
     }
 
@@ -187,11 +188,11 @@ public class HelloServiceImpl implements HelloService, ConfigMBean, Configurable
 
     // Save Java members values into a Properties table
     private void saveMembers(Properties properties){
-        // Values are stored as Integer and Boolean objects; loadMembers casts to String, so this
-        // table must be written out and read back rather than passed to loadMembers directly.
-        properties.put(PROPNAME_CountryCode, new Integer(countryCode));
+        // Values are stored as Strings, matching the casts in loadMembers and the String
+        // entries that the properties file writer expects.
+        properties.put(PROPNAME_CountryCode, String.valueOf(countryCode));
         properties.put(PROPNAME_Language,    language);
-        properties.put(PROPNAME_Trace,       new Boolean(trace));
+        properties.put(PROPNAME_Trace,       String.valueOf(trace));
     }
 
     // Configurable interface methods
