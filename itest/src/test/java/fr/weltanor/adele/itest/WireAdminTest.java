@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Dictionary;
 import java.util.HashMap;
@@ -55,9 +56,16 @@ public class WireAdminTest {
     @Test
     public void producerPushesToThePassiveConsumerAndDeleteAllRemovesEveryWire() throws Exception {
         try (Gateway g = gateway("013_bundle", "029_passivestringconsumer", "034_stringconsumer")) {
+            Class<?> consumer = g.bundle("012_bundle").loadClass("org.osgi.service.wireadmin.Consumer");
+            Hashtable<String, Object> counts = new Hashtable<>();
+            counts.put("service.pid", "counts");
+            counts.put("counts", new int[] {1, 2, 3});
+            g.context().registerService(consumer.getName(),
+                Proxy.newProxyInstance(consumer.getClassLoader(), new Class<?>[] {consumer}, (p, m, a) -> null), counts);
             String producers = g.shell("wa producers"), consumers = g.shell("wa consumers");
             assertTrue(producers, producers.contains("service.pid=" + PRODUCER) && producers.contains("org.osgi.util.measurement.Unit=V"));
-            assertTrue(consumers, consumers.contains("service.pid=" + PASSIVE) && consumers.contains("service.pid=" + CONSUMER));
+            assertTrue(consumers, consumers.contains("service.pid=" + PASSIVE) && consumers.contains("service.pid=" + CONSUMER)
+                && consumers.contains("\tcounts=1,2,3\n\tobjectClass="));
             g.shell("wa create " + PRODUCER + " " + PASSIVE);
             g.shell("wa create " + PRODUCER + " " + CONSUMER);
             String out = g.awaitOutput("PassiveStringConsumer: updated object \"", 30000);

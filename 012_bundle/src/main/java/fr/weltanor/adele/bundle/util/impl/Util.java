@@ -1,6 +1,7 @@
 package fr.weltanor.adele.bundle.util.impl;
 
 import java.io.PrintStream;
+import java.lang.reflect.Array;
 import java.util.Dictionary;
 import java.util.Enumeration;
 
@@ -48,13 +49,13 @@ public class Util {
 
                         //print the array value of the property
                         if (value.getClass().isArray()) {
-                            Object[] array = (Object[])value;
+                            int length = Array.getLength(value);
                             int k = 0;
-                            while(k < array.length) {
+                            while(k < length) {
                                 // Array elements are printed comma-separated, e.g. {"a","b"}
                                 // prints "a,b".
-                                out.print(array[k++]);
-                                if (k < array.length) {
+                                out.print(Array.get(value, k++));
+                                if (k < length) {
                                     out.print(',');
                                 }
                             }
