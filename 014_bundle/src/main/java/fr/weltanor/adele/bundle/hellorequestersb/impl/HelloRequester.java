@@ -21,9 +21,11 @@ public class HelloRequester implements Runnable, Lifecycle {
 		int times = 1;
 		while (!end) {
 			try {
+                synchronized (helloServices) {
                 for(Iterator iter = helloServices.iterator();iter.hasNext();){
                     HelloService ref = (HelloService) iter.next();
 				    System.out.println(times + ":" + ref  + " says '" + ref.sayHello("World") + "'");
+                }
                 }
 				// An interrupt only cuts this pause short; only end stops the loop.
 				Thread.sleep(DELAY);
@@ -35,11 +37,15 @@ public class HelloRequester implements Runnable, Lifecycle {
 	}
 
     public void bindHelloService(HelloService helloService){
-        helloServices.add(helloService);
+        synchronized (helloServices) {
+            helloServices.add(helloService);
+        }
     }
     
     public void unbindHelloService(HelloService helloService){
-        helloServices.remove(helloService);
+        synchronized (helloServices) {
+            helloServices.remove(helloService);
+        }
     }
     
     public void activate(){
