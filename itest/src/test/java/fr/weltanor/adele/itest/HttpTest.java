@@ -15,6 +15,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import org.junit.Test;
+import org.osgi.framework.Bundle;
 
 /** 021's hello servlet and 015's SOAP remote service on the HttpService, over HTTP on loopback. */
 public class HttpTest {
@@ -68,6 +69,31 @@ public class HttpTest {
             remote.getMethod("unregisterHandler", Object.class).invoke(service, ref);
             String[] gone = soap("rep", "<m:repeat xmlns:m=\"urn:rep\"><text>ab</text><times>3</times></m:repeat>");
             assertTrue(gone[1], gone[0].equals("500") && gone[1].contains("No object published on rep"));
+        }
+    }
+
+    @Test
+    public void soapHandlerRegisteredBeforeTheHttpServiceAnswersOnceItStartsAndAfterItRestarts() throws Exception {
+        try (Gateway g = new Gateway(http(), "org.apache.felix.http.servlet-api", "stubs-remoteservice")) {
+            Bundle jetty = g.install("org.apache.felix.http.jetty");
+            g.install("015_bundle").start();
+            Class<?> remote = g.bundle("stubs-remoteservice").loadClass("org.bramevo.osgi.service.remote.RemoteService");
+            Object service = g.context().getService(g.context().getAllServiceReferences(remote.getName(), null)[0]);
+            Hashtable<String, String> props = new Hashtable<>();
+            props.put("soaphttp.path", "rep");
+            remote.getMethod("registerHandler", Object.class, Dictionary.class).invoke(service, new Repeater(), props);
+            String call = "<m:repeat xmlns:m=\"urn:rep\"><text>ab</text><times>2</times></m:repeat>";
+
+            jetty.start();
+            await(BASE + "/soap/", "405");
+            String[] first = soap("rep", call);
+            assertTrue(first[1], first[0].equals("200") && first[1].contains("<return>abab</return>"));
+
+            jetty.stop();
+            jetty.start();
+            await(BASE + "/soap/", "405");
+            String[] again = soap("rep", call);
+            assertTrue(again[1], again[0].equals("200") && again[1].contains("<return>abab</return>"));
         }
     }
 

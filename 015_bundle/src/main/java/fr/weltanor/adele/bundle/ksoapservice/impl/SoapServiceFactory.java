@@ -26,7 +26,7 @@ public class SoapServiceFactory implements ServiceFactory {
 	/*
 	 * le servlet pour recevoir l'appel à travers HttpService
 	 */
-	private SoapServlet soapservlet;
+	private SoapServlet soapservlet = new SoapServlet();
 
 	/**
 	 * Constructeur
@@ -79,8 +79,7 @@ public class SoapServiceFactory implements ServiceFactory {
 		 * Enleve l'enregistrement d'un service
 		 */
 		public void unregisterHandler(Object ref) throws Exception {
-			// soapservlet is created only in config, so this needs an HttpService to have been
-			// seen first.
+			// soapservlet is created once with the factory and kept across HttpService changes.
 			soapservlet.unpublishInstance((String) ref);
 			handlers.remove((String) ref);
 		}
@@ -128,11 +127,12 @@ public class SoapServiceFactory implements ServiceFactory {
 	protected void config(final HttpService httpServ) {
 		this.httpServ = httpServ;
 
-		soapservlet = new SoapServlet();
 		try {
 			this.httpServ.registerServlet("/soap", soapservlet, null, null);
 		} catch (NamespaceException ne) {
+			ne.printStackTrace();
 		} catch (ServletException se) {
+			se.printStackTrace();
 		}
 	}
 
