@@ -51,6 +51,7 @@ public class SoapServlet extends HttpServlet {
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			dbf.setNamespaceAware(true);
+			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			Document doc = dbf.newDocumentBuilder().parse(request.getInputStream());
 			Element body = (Element) doc.getDocumentElement().getElementsByTagNameNS(SOAP_ENV, "Body").item(0);
 			call = firstElement(body.getFirstChild());
