@@ -14,6 +14,7 @@ import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.Request;
 import org.omg.CORBA.TCKind;
+import org.omg.CORBA.UNKNOWN;
 
 /** 016's RemoteService over CORBA: a handler published through it answers a dynamic invocation on its IOR. */
 public class CorbaTest {
@@ -45,6 +46,13 @@ public class CorbaTest {
                 call.set_return_type(orb.get_primitive_tc(TCKind.tk_string));
                 call.invoke();
                 assertEquals("ababab", call.return_value().extract_string());
+
+                Request failing = target._request("repeat");
+                failing.add_in_arg().insert_string("ab");
+                failing.add_in_arg().insert_ulong(-1);
+                failing.set_return_type(orb.get_primitive_tc(TCKind.tk_string));
+                UNKNOWN failed = assertThrows(UNKNOWN.class, failing::invoke);
+                assertTrue(failed.getMessage(), failed.getMessage().contains("IllegalArgumentException"));
 
                 Request unknown = target._request("shout");
                 unknown.add_in_arg().insert_string("ab");

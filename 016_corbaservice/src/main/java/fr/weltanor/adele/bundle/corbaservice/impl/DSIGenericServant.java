@@ -14,11 +14,13 @@ import org.omg.CORBA.BAD_INV_ORDER;
 import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.BAD_PARAM;
 import org.omg.CORBA.Bounds;
+import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.NVList;
 import org.omg.CORBA.NamedValue;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.ServerRequest;
 import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.UNKNOWN;
 import org.omg.PortableServer.DynamicImplementation;
 import org.omg.PortableServer.POA;
 
@@ -231,9 +233,9 @@ class DSIGenericServant extends DynamicImplementation{
 			} catch (java.lang.IllegalAccessException iaex) {
 				throw new BAD_OPERATION("Illegal Access");
 			} catch (java.lang.reflect.InvocationTargetException itex) {
-				Any anyexception = orb.create_any();
-				anyexception.insert_string(itex.toString());
-				request.set_exception(anyexception);
+				// set_exception takes only an Any of an exception type, so the failure of the
+				// method goes back to the client as a system exception.
+				throw new UNKNOWN(itex.getTargetException().toString(), 0, CompletionStatus.COMPLETED_YES);
 			}
 
 			if (!resultclazz.equals(java.lang.Void.TYPE)) {
