@@ -83,7 +83,11 @@ public class CronServiceImpl implements CronService, Lifecycle {
 		}
 		for (Iterator i = due.iterator(); i.hasNext();) {
 			Entry entry = (Entry) i.next();
-			entry.timerObject.doReact(entry.info);
+			try {
+				entry.timerObject.doReact(entry.info);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.Hashtable;
 
@@ -102,6 +103,23 @@ public class ServiceBinderTest {
             g.bundle("022_impl").stop();
             assertEquals("", fire(g, cron, 10));
             assertEquals("", fire(g, cron, 20));
+        }
+    }
+
+    @Test
+    public void aTimerThatThrowsLeavesTheCronServiceFiringTheOthers() throws Exception {
+        try (Gateway g = new Gateway("stubs-servicebinder", "018_hello", "022_impl")) {
+            Object cron = g.context().getService(ref(g, "fr.weltanor.cronservice.CronService"));
+            Class<?> timerObject = g.bundle("022_impl").loadClass("fr.weltanor.cronservice.TimerObject");
+            Object timer = Proxy.newProxyInstance(timerObject.getClassLoader(), new Class<?>[] {timerObject}, (proxy, method, args) -> {
+                if (args[0].equals("fails")) throw new IllegalStateException("timer fails");
+                System.out.println("timer ticks");
+                return null;
+            });
+            call(cron, "add", timer, "fails", "* * | * * * * * *");
+            call(cron, "add", timer, "ticks", "* * | * * * * * *");
+            // on the service's own clock, each second calls both, the one that throws first
+            assertTrue(g.awaitOutput("timer ticks\ntimer ticks\n", 5000).contains("timer ticks\ntimer ticks\n"));
         }
     }
 
