@@ -10,7 +10,9 @@ import static org.junit.Assert.fail;
 
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
+import java.lang.management.RuntimeMXBean;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Set;
@@ -46,6 +48,12 @@ public class JmxTest {
             ObjectName ssdp = one(remote, "fr.weltanor.adele.service.upnpssdp.ConfigMBean:*");
             assertEquals("bundle=" + g.bundle("002_adele").getBundleId(), ssdp.getKeyPropertyListString().split(",")[0]);
             assertEquals(1900, remote.getAttribute(ssdp, "Port"));
+
+            // a service under an MXBean interface only, without jmxagent.objectname, is named after that interface
+            RuntimeMXBean runtime = ManagementFactory.getRuntimeMXBean();
+            Object mxbean = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {RuntimeMXBean.class}, (p, m, args) -> m.invoke(runtime, args));
+            Object id = g.context().registerService(RuntimeMXBean.class.getName(), mxbean, null).getReference().getProperty("service.id");
+            assertEquals(runtime.getVmName(), remote.getAttribute(new ObjectName(RuntimeMXBean.class.getName() + ":bundle=0,service=" + id), "VmName"));
 
             g.bundle("002_adele").stop();
             assertTrue(remote.queryNames(new ObjectName("fr.weltanor.adele.service.upnpssdp.ConfigMBean:*"), null).isEmpty());

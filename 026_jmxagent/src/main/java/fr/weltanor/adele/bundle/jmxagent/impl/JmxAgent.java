@@ -285,7 +285,7 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 			return null;
 		int i = 0;
 		for (; i < objectClasses.length; i++) {
-			if (objectClasses[i].endsWith("MBean")) {
+			if (objectClasses[i].endsWith("MBean") || objectClasses[i].endsWith("MXBean") || objectClasses[i].equals(DynamicMBean.class.getName())) {
 				break;
 			}
 		}
