@@ -60,6 +60,7 @@ public class MulticastDiscussion implements Runnable {
      * socket and thread.
      */
     public void start() throws IOException {
+        end = false;
         socket = new MulticastSocket(port);
         socket.setTimeToLive(ttl);
         // rejoint le groupe des client multicast
