@@ -98,7 +98,8 @@ public class PoiTrackerTest {
             assertEquals(11119.5, nextDistance(g), 1);
             g.shell("poi track 2");
             assertEquals(211270.4, nextDistance(g), 1);
-            assertTrue(g.output().contains("Warning ! you are approaching C !! Slow down !"));
+            // the position stays put, so C does not come closer
+            assertFalse(g.output().contains("Warning ! you are approaching C !! Slow down !"));
         }
     }
 

@@ -141,6 +141,8 @@ public class PoiMeter {
             }
         } else {
                 distance = POIpos.distanceBetween2Pois(pois[focus], orthodromy);
+                distanceToClosestPoi = distance;
+                closestPoi = focus ;
                 if(distance.getValue() < LIMIT_DISPLAY ) {
                 	if(distance.getValue() < previousDistance) {
                 		pois[focus].displayPoiInterest( System.out,true);
@@ -152,7 +154,7 @@ public class PoiMeter {
                 }
         }
         // Remembers this update's closest POI and distance for the next comparison. In focus mode
-        // these are still 0 and MAX_VALUE.
+        // these are the focused POI and its distance.
         previousPoiNumber = closestPoi ;
         previousDistance = distanceToClosestPoi.getValue();
     } // methode
