@@ -403,7 +403,7 @@ public class ServiceOnDemandBundleContextImpl implements BundleContext, ServiceL
 						// deployed bundle's actual registrations, and the first match wins.
 						ServiceReference[] registeredServiceReferences = bundle
 								.getRegisteredServices();
-						for (int r = 0; r < registeredServiceReferences.length; r++) {
+						for (int r = 0; (registeredServiceReferences != null) && (r < registeredServiceReferences.length); r++) {
 							if (clazz != null) {
 								String[] objectClasses = (String[]) registeredServiceReferences[r]
 										.getProperty("objectClass");
