@@ -50,15 +50,23 @@ public class WireAdminBinder implements WireAdminBinderService {
 	        Collection wireAppMetadatas = wireAdminBinderMetadata.getWireApps();
 	        if (wireAppMetadatas != null)  {
 	        	Iterator applicationIter = wireAppMetadatas.iterator();
+	        	boolean built = false;
+	        	try {
 	 	       	while (applicationIter.hasNext()) {
 	        		wireAppMetadata = (WireAppMetadata)applicationIter.next();
 	        		// An exception while building any WireApp propagates out of this constructor.
-	        		// WireApps already built are not stopped.
+	        		// WireApps already built are then stopped.
 	        		WireApp wireApp = new WireApp(
 	        				bundleContext, 
 	        				wireAdmin, 
 	        				wireAppMetadata);
 	        		wireApps.add(wireApp);
+	        	}
+	        	built = true;
+	        	} finally {
+	        		if (!built) {
+	        			stop();
+	        		}
 	        	}
 	        }
 	        
