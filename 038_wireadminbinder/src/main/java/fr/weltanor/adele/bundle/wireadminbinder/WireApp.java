@@ -47,19 +47,27 @@ public class WireApp {
 	if (wireSetMetadatas != null) {
 
 	    Iterator iter = wireSetMetadatas.iterator();
+	    boolean built = false;
+	    try {
 	
 	    while (iter.hasNext()) {
 
 		wireSetMetadata = (WireSetMetadata) iter.next();
 	
 		// An exception from any WireSet propagates out of this constructor, and WireSets already
-		// built are left running.
+		// built are stopped.
 		WireSet wireSet = new WireSet(
 			bundleContext, 
 			wireAdmin, 
 			wireSetMetadata);
 	
 		wireSets.add(wireSet);
+	    }
+	    built = true;
+	    } finally {
+		if (!built) {
+		    stop();
+		}
 	    }
 	}
     }
