@@ -20,6 +20,7 @@ public class BundleClassLoaderResolver {
 			// We search for some class available within this bundle
 			CoronerLogger.getLogger().println(file);
 			JarFile jar = new JarFile(file);
+			try {
 			Enumeration<JarEntry> entries = jar.entries();
 			while (entries.hasMoreElements()) {
 				JarEntry current = entries.nextElement();
@@ -33,6 +34,9 @@ public class BundleClassLoaderResolver {
 					className = className.replace('/', '.');
 					return b.loadClass(className).getClassLoader();
 				}
+			}
+			} finally {
+				jar.close();
 			}
 		} catch (Exception e) {
 			CoronerLogger.getLogger().println("Error while retrieving class loaders from bundle " + b.getBundleId() + " " + e.getMessage());
