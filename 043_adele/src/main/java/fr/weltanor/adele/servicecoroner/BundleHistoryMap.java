@@ -28,22 +28,22 @@ public class BundleHistoryMap implements BundleListener, ServiceListener {
 	
 	BundleHistoryMap() {}
 	
-	public Collection<BundleHistory> getBundlesHistory() {
-		// This is a live view of the map's values, not a copy.
-		return historyMap.values();
+	public synchronized Collection<BundleHistory> getBundlesHistory() {
+		// A copy of the map's values, so callers iterate it while bundle events go on.
+		return new ArrayList<BundleHistory>(historyMap.values());
 	}
 
 	/**
 	 * The list is created on the first registration. A listener added twice is notified twice.
 	 */
-	public void addBundleHistoricListener(BundleHistoryListener listener){
+	public synchronized void addBundleHistoricListener(BundleHistoryListener listener){
 		if(listeners==null){
 			listeners = new ArrayList<BundleHistoryListener>();
 		}
 		listeners.add(listener);	
 	}
 	
-	public void removeBundleHistoricListener(BundleHistoryListener listener){
+	public synchronized void removeBundleHistoricListener(BundleHistoryListener listener){
 		if(listeners!=null)
 			listeners.remove(listener);
 	}
@@ -113,11 +113,11 @@ public class BundleHistoryMap implements BundleListener, ServiceListener {
 	/**
 	 * Unlike the Bundle overload, this returns null for unknown ids and creates nothing.
 	 */
-	public BundleHistory getBundleHistory (long bundleId) {
+	public synchronized BundleHistory getBundleHistory (long bundleId) {
 		return this.historyMap.get(bundleId);
 	}
 	
-	private BundleHistory getBundleHistory(Bundle b) {
+	private synchronized BundleHistory getBundleHistory(Bundle b) {
 		BundleHistory history = historyMap.get(b.getBundleId());
 
 		if (history == null) {
@@ -131,9 +131,14 @@ public class BundleHistoryMap implements BundleListener, ServiceListener {
 	 * All listeners receive the same event instance for one change.
 	 */
 	private void notifyEvent(){
-		if(listeners!=null){
+		ArrayList<BundleHistoryListener> snapshot = null;
+		synchronized (this) {
+			if(listeners!=null)
+				snapshot = new ArrayList<BundleHistoryListener>(listeners);
+		}
+		if(snapshot!=null){
 			BundleHistoryEvent event = new BundleHistoryEvent();
-			for(BundleHistoryListener listener : listeners)
+			for(BundleHistoryListener listener : snapshot)
 				listener.eventAdded( event);
 		}
 	}
@@ -184,7 +189,10 @@ public class BundleHistoryMap implements BundleListener, ServiceListener {
 			ServiceReference ref = evt.getServiceReference();			
 			// Uses get rather than getBundleHistory, so services of bundles never seen add no
 			// history.
-			BundleHistory history = historyMap.get(ref.getBundle().getBundleId());
+			BundleHistory history;
+			synchronized (this) {
+				history = historyMap.get(ref.getBundle().getBundleId());
+			}
 
 			if (history != null) {
 				history.setServiceAsUnregistered(ref);	
