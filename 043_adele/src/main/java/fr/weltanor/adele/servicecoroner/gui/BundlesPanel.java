@@ -69,9 +69,13 @@ public class BundlesPanel extends JPanel{
 					}
 					protected Object doInBackground() throws Exception {
 						RunningThreadsQuery query = new RunningThreadsQuery();
-						ThreadQueryResultAdapter adapter = new ThreadQueryResultAdapter((List)query.execute());
-						dialog.add(new ThreadQueryPanel(adapter));
-						dialog.updateUI();
+						final ThreadQueryResultAdapter adapter = new ThreadQueryResultAdapter((List)query.execute());
+						SwingUtilities.invokeLater(new Runnable(){
+							public void run() {
+								dialog.add(new ThreadQueryPanel(adapter));
+								dialog.updateUI();
+							}
+						});
 						return null;
 					}
 				}).start();
