@@ -88,7 +88,7 @@ public class HeapInspector{
 		String query = "select p from "+ className+" p "+"";
 		// The heap is dumped and read only once; later calls query the same engine, so they see
 		// that first dump, not the current heap.
-		if ( jmapShapshot.getDumpFile() == null)
+		if ( engine == null)
 			this.makeNewHeapReading();
 		QueryResultVisitor resultVisitor = new QueryResultVisitor(this.engine);
 		engine.executeQuery(query, resultVisitor);
