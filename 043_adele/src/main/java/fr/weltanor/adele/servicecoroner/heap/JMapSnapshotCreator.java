@@ -56,14 +56,12 @@ class JMapSnapshotCreator {
 		// could be reserved or jmap exits non-zero.
 		boolean itWorked = false;
 		if (createEmptyFile()){
-			StringBuilder command = new StringBuilder();
-			command.append("jmap -dump:file=");
-			command.append(heapFile.getAbsolutePath());
-			command.append(" ");
-			command.append(pid);
+			StringBuilder dumpOption = new StringBuilder();
+			dumpOption.append("-dump:file=");
+			dumpOption.append(heapFile.getAbsolutePath());
 			Process jmap;
 			try {
-				jmap = Runtime.getRuntime().exec(command.toString());
+				jmap = Runtime.getRuntime().exec(new String[] {"jmap", dumpOption.toString(), pid});
 			}catch (Exception e){
 				throw new RuntimeException("Could not execute command. "+e.getMessage());
 			}
