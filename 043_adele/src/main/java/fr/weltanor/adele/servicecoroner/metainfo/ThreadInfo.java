@@ -84,7 +84,10 @@ public class ThreadInfo {
                 metadata.put(Metadata.RUNNABLE_CLASS, runnable.getClass().getName());
 
                 // Add classloader hashcode to metadata
-                metadata.put(Metadata.RUNNABLE_CLASS_LOADER_HASH, runnable.getClass().getClassLoader().hashCode());
+                ClassLoader runnableLoader = runnable.getClass().getClassLoader();
+                if (runnableLoader != null) {
+                    metadata.put(Metadata.RUNNABLE_CLASS_LOADER_HASH, runnableLoader.hashCode());
+                }
 
             }
         } catch (IllegalArgumentException e) {
