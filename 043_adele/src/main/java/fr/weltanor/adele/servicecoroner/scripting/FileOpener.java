@@ -29,8 +29,10 @@ public class FileOpener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		JFileChooser chooser = new JFileChooser();
 		Component parent = e.getSource() instanceof Component ? (Component) e.getSource() : null;
-		chooser.showDialog(parent, "Open script file");
-		// getSelectedFile can be null when the dialog is cancelled; loadContents handles that.
+		if (chooser.showDialog(parent, "Open script file") != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
+		// getSelectedFile can still be null; loadContents handles that.
 		loadContents(chooser.getSelectedFile());
 	}
 
