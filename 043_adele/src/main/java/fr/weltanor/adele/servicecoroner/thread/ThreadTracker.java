@@ -83,7 +83,9 @@ public class ThreadTracker {
 		}
 		System.out.println("Adding to map");
 		// Putting the same thread again replaces its earlier info.
-		map.put(createdThread, info);
+		synchronized (map) {
+			map.put(createdThread, info);
+		}
 	}
 
 	private String getSymbolicName(Object codeExecutor) {
