@@ -1,6 +1,7 @@
 package fr.weltanor.adele.bundle.wireadminbinder;
 
 import java.io.PrintStream;
+import java.lang.reflect.Array;
 import java.util.Dictionary;
 import java.util.Enumeration;
 
@@ -33,12 +34,12 @@ public class Util {
 				    out.print("\t"+keys[j]+"=");
 				    Object value = sr.getProperty(keys[j]);
 				    if (value.getClass().isArray()) {
-					    Object[] array = (Object[])value;
+					    int length = Array.getLength(value);
 						// k is advanced inside the body, so commas go only between elements, e.g.
 						// a,b,c.
-						for (int k=0; k<array.length;) {
-							out.print(array[k++]);
-							if (k<array.length) {
+						for (int k=0; k<length;) {
+							out.print(Array.get(value, k++));
+							if (k<length) {
 								out.print(',');
 							}
 						}
