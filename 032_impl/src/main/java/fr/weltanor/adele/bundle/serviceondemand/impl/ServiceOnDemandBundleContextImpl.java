@@ -436,7 +436,7 @@ public class ServiceOnDemandBundleContextImpl implements BundleContext, ServiceL
 								
 								BundleListener bundleListener = new ServiceOnDemandServiceReferenceListener(
 										serviceOnDemandServiceReference);
-								serviceOnDemandServiceReference.setServiceListener(bundleListener);
+								serviceOnDemandServiceReference.setBundleListener(bundleListener);
 								bundleContext
 										.addBundleListener(bundleListener);
 								return obj;

@@ -116,11 +116,7 @@ class ServiceOnDemandServiceReferenceImpl implements ServiceReference {
         this.serviceListener = serviceListener;        
     }
     
-    /**
-     * Despite its name, this overload stores the bundle listener; overload resolution picks it by
-     * argument type.
-     */
-    public void setServiceListener(BundleListener bundleListener) {
+    public void setBundleListener(BundleListener bundleListener) {
         this.bundleListener = bundleListener;        
     }
 }
