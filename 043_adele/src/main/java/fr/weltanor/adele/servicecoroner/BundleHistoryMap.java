@@ -198,7 +198,7 @@ public class BundleHistoryMap implements BundleListener, ServiceListener {
 				history.setServiceAsUnregistered(ref);	
 				
 				// log the classes of the unregistered service
-				String[] classes = (String[])(String[]) evt.getServiceReference().getProperty("objectClass");
+				String[] classes = (String[]) evt.getServiceReference().getProperty("objectClass");
 				long bId = evt.getServiceReference().getBundle().getBundleId();
 				StringBuilder b = new StringBuilder();
 				for (String s : classes) {
