@@ -1,5 +1,7 @@
 package fr.weltanor.adele.bundle.upnpssdptrace;
 
+import fr.weltanor.adele.service.upnpssdp.ConfigMBean;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -38,7 +40,7 @@ public class Activator implements BundleActivator{
 			// an open socket and a running reader thread.
 			sniffer.start();
 			//Register the sniffer as a ConfigMBean service
-			serviceRegistration = context.registerService( ((ConfigMBeanClass==null)?(ConfigMBeanClass=loadClass("fr.weltanor.adele.service.upnpssdp.ConfigMBean")):ConfigMBeanClass).getName(), sniffer, null);
+			serviceRegistration = context.registerService( ConfigMBean.class.getName(), sniffer, null);
 
 		} catch (UnknownHostException e) {
 			throw new BundleException(null,e);
@@ -73,24 +75,5 @@ public class Activator implements BundleActivator{
             System.err.println(this.getClass().getName()+":"+msg);
         }
     }
-
-
-    	   //==================================
-	//		Util
-	//==================================
-	private static Class loadClass(String className) {
-	   try {
-		 return Class.forName(className);
-	   } catch (ClassNotFoundException e) {
-		 // A missing ConfigMBean class is a deployment error, so it surfaces as an Error rather
-		 // than a checked exception.
-		 throw new NoClassDefFoundError(e.getMessage());
-	   }
-	}
-
-   /**
-    * Loaded on first start and cached; later starts reuse the same Class object.
-    */
-   private static Class ConfigMBeanClass;
 
 }
