@@ -7,6 +7,7 @@ import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.BundleException;
 import org.osgi.framework.ServiceRegistration;
+import org.osgi.service.upnp.UPnPEventListener;
 
 /**
  * The activator class registers the {@link UPnPEventLogger} as a UPnPEventListener
@@ -31,14 +32,14 @@ public class Activator implements BundleActivator {
 
 		// Registered without properties, so the listener starts with no UPNP_FILTER set.
 		this.serviceRegistration_upnpEventLogger = context.registerService(
-				(upnpEventListenerClass == null ? (upnpEventListenerClass = classForName("org.osgi.service.upnp.UPnPEventListener")) : upnpEventListenerClass).getName(),
+				UPnPEventListener.class.getName(),
 				this.upnpEventLogger,
 				null);
 		// setFilter updates this registration's properties, so the logger must receive it before
 		// the config service can reach it.
 		this.upnpEventLogger.setServiceRegistration(serviceRegistration_upnpEventLogger);
 		this.serviceRegistration_configMBean = context.registerService(
-				(configMBeanClass == null ? (configMBeanClass = classForName("fr.weltanor.adele.service.upnpeventlogger.ConfigMBean")) : configMBeanClass).getName(),
+				ConfigMBean.class.getName(),
 				new Config(this.upnpEventLogger),
 				null);
 	}
@@ -55,24 +56,6 @@ public class Activator implements BundleActivator {
 	public void println(String msg) {
 		if (debug) {
 			System.err.println(this.getClass().getName() + ":" + msg);
-		}
-	}
-
-	/**
-	 * Filled on first use in start and reused afterwards.
-	 */
-	static Class upnpEventListenerClass;
-
-	static Class configMBeanClass;
-	
-	/**
-	 * Turns a missing class into an unchecked error, so the lookups can run inside expressions.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -146,8 +146,7 @@ public class UPnPEventLogger implements UPnPEventListener, ConfigMBean {
 		private final UPnPEventLogger owner;
 
 		Controller(UPnPEventLogger owner, BundleContext context) {
-			super(context, (logServiceClass == null ? (logServiceClass = classForName("org.osgi.service.log.LogService"))
-					: logServiceClass).getName(), null);
+			super(context, LogService.class.getName(), null);
 			this.owner = owner;
 		}
 
@@ -172,16 +171,6 @@ public class UPnPEventLogger implements UPnPEventListener, ConfigMBean {
 			}
 		}
 
-	}
-
-	static Class logServiceClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
