@@ -159,10 +159,8 @@ public class UPnPDevicePlugin implements Plugin {
 
 	// name of the class
 	public String toString() {
-		// Looks up and caches the Class object once, then returns its fully qualified name.
-		return (class$fr$imag$adele$bundle$tinyupnp$UPnPDevicePlugin != null ? class$fr$imag$adele$bundle$tinyupnp$UPnPDevicePlugin
-				: (class$fr$imag$adele$bundle$tinyupnp$UPnPDevicePlugin = class$("fr.weltanor.adele.bundle.tinyupnp.UPnPDevicePlugin")))
-				.getName();
+		// Returns the fully qualified name of UPnPDevicePlugin.
+		return UPnPDevicePlugin.class.getName();
 	}
 
 	// internal action listener class
@@ -183,18 +181,5 @@ public class UPnPDevicePlugin implements Plugin {
 
 	public GUIFactory getDeviceGUIFactory() {
 		return deviceGUIFactory;
-	}
-
-	static Class class$fr$imag$adele$bundle$tinyupnp$UPnPDevicePlugin;
-
-	/**
-	 * Turns a missing class into an Error, so callers need no checked exception.
-	 */
-	static Class class$(String x0) {
-		try {
-			return Class.forName(x0);
-		} catch (ClassNotFoundException x1) {
-			throw new NoClassDefFoundError(x1.getMessage());
-		}
 	}
 }

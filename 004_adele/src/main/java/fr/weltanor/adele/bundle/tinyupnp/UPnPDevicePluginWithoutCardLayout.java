@@ -112,9 +112,7 @@ public class UPnPDevicePluginWithoutCardLayout extends UPnPDevicePlugin
 
 	// name of the class
 	public String toString() {
-		return (class$fr$imag$adele$bundle$tinyupnp$UPnPDevicePluginWithoutCardLayout != null ? class$fr$imag$adele$bundle$tinyupnp$UPnPDevicePluginWithoutCardLayout
-				: (class$fr$imag$adele$bundle$tinyupnp$UPnPDevicePluginWithoutCardLayout = class$("fr.weltanor.adele.bundle.tinyupnp.UPnPDevicePluginWithoutCardLayout")))
-				.getName();
+		return UPnPDevicePluginWithoutCardLayout.class.getName();
 	}
 
 	// internal action listener class
@@ -136,15 +134,5 @@ public class UPnPDevicePluginWithoutCardLayout extends UPnPDevicePlugin
 
 	public GUIFactory getDeviceGUIFactory() {
 		return deviceGUIFactory;
-	}
-
-	static Class class$fr$imag$adele$bundle$tinyupnp$UPnPDevicePluginWithoutCardLayout;
-
-	static Class class$(String x0) {
-		try {
-			return Class.forName(x0);
-		} catch (ClassNotFoundException x1) {
-			throw new NoClassDefFoundError(x1.getMessage());
-		}
 	}
 }
