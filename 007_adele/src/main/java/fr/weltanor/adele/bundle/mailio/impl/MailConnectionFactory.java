@@ -257,16 +257,4 @@ public class MailConnectionFactory
     public void reset() {
     }
 
-   static Class class$(String className)
-	{
-		try
-		{
-			return(Class.forName(className));
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }
