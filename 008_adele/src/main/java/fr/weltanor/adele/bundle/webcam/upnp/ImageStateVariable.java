@@ -18,10 +18,6 @@ public class ImageStateVariable implements UPnPStateVariable {
 	static final Number MAX = null;
 	static final Number MIN = null;
 	private ImageGrabberService imageGrabberService;
-	/**
-	 * This is filled on first use by getJavaDataType.
-	 */
-	static Class byteArrayClass;
 		
     public ImageStateVariable(ImageGrabberService imageGrabberService) {
     	this.imageGrabberService = imageGrabberService;   			
@@ -38,9 +34,7 @@ public class ImageStateVariable implements UPnPStateVariable {
 	 * @see org.osgi.service.upnp.UPnPStateVariable#getJavaDataType()
 	 */
 	public Class getJavaDataType() {
-		// "[B" is the JVM name of byte[]. Concurrent first calls may each load it, but they get
-		// the same Class.
-		return byteArrayClass == null ? (byteArrayClass = loadClass("[B")) : byteArrayClass;
+		return byte[].class;
 	}
 
 	/* (non-Javadoc)
@@ -95,13 +89,4 @@ public class ImageStateVariable implements UPnPStateVariable {
 	public byte[] getImage() {
 		return imageGrabberService.getImage();
 	}
-
-	static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is turned into an Error, so callers need no checked handling.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

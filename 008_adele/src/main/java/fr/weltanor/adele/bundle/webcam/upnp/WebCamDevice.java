@@ -35,10 +35,6 @@ public class WebCamDevice implements UPnPDevice, BundleActivator {
     private String myUDN;
 	private ImageGrabber imageGrabber;
 
-	
-	// Cached UPnPDevice class, loaded by name on first use
-	static Class upnpDeviceClass;
-	    
     /**
      * The constructor only stores values. Services, icons and properties exist only after start().
      */
@@ -74,7 +70,7 @@ public class WebCamDevice implements UPnPDevice, BundleActivator {
         // Registration comes last, so the UPnP layer sees the services, icons and properties
         // already in place.
         serviceRegistration = context.registerService(
-        		(upnpDeviceClass == null ? (upnpDeviceClass = loadClass("org.osgi.service.upnp.UPnPDevice")) : upnpDeviceClass).getName(), 
+        		UPnPDevice.class.getName(), 
         		this, 
         		dictionary);
     }
@@ -180,15 +176,5 @@ public class WebCamDevice implements UPnPDevice, BundleActivator {
 			return null;
 		}
 	}
-	/**
-	 * A missing class is turned into an Error, as in ImageStateVariable.
-	 */
-	static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }
