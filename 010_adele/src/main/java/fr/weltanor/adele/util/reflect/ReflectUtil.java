@@ -35,7 +35,7 @@ public class ReflectUtil {
 							try {
 								// Every parameter type needs a String constructor, so that
 								// buildParameters can create all of them.
-								constructor = classes[index].getConstructor(new Class[]{stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass});
+								constructor = classes[index].getConstructor(new Class[]{String.class});
 							} catch (NoSuchMethodException nsme) {
 								break;
 							}
@@ -61,7 +61,7 @@ public class ReflectUtil {
 			for (int index = 0; index < classes.length; index++) {
 				Constructor constructor = null;
 				try {
-					constructor = classes[index].getConstructor(new Class[]{stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass});
+					constructor = classes[index].getConstructor(new Class[]{String.class});
 				} catch (NoSuchMethodException nsme) {
 
 				}
@@ -72,18 +72,4 @@ public class ReflectUtil {
 		}
 		return params;
 	}
-	/**
-	 * Filled lazily on first use; Class.forName yields the same class each time, so a race only
-	 * repeats the lookup.
-	 */
-	static Class stringClass;
-
-	
-     static Class classForName(String className) {
-           try {
-                 return Class.forName(className);
-           } catch (ClassNotFoundException e) {
-                 throw new NoClassDefFoundError(e.getMessage());
-           }
-     }
 }
