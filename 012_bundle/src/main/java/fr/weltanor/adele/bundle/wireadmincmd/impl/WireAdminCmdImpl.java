@@ -16,6 +16,8 @@ import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceEvent;
 import org.osgi.framework.ServiceListener;
 import org.osgi.framework.ServiceReference;
+import org.osgi.service.wireadmin.Consumer;
+import org.osgi.service.wireadmin.Producer;
 import org.osgi.service.wireadmin.Wire;
 import org.osgi.service.wireadmin.WireAdmin;
 import org.apache.felix.shell.Command;
@@ -95,15 +97,14 @@ public class WireAdminCmdImpl implements Command, ServiceListener {
 
                 if (option.equals("consumers")) {
 
-                    // The Class is loaded once and cached in consumerClass. Only args[0] is used
-                    // as the filter.
-                    Util.listServices(out, m_bundleContext, ((consumerClass == null) ? consumerClass = classForName("org.osgi.service.wireadmin.Consumer") : consumerClass).getName(), (args == null) ? null : args[0]);
+                    // Only args[0] is used as the filter.
+                    Util.listServices(out, m_bundleContext, Consumer.class.getName(), (args == null) ? null : args[0]);
                     return;
                 }
 
                 if (option.equals("producers")) {
 
-                    Util.listServices(out, m_bundleContext, ((producerClass == null) ? producerClass = classForName("org.osgi.service.wireadmin.Producer") : producerClass).getName(), (args == null) ? null : args[0]);
+                    Util.listServices(out, m_bundleContext, Producer.class.getName(), (args == null) ? null : args[0]);
                     return;
                 }
 
@@ -316,7 +317,7 @@ public class WireAdminCmdImpl implements Command, ServiceListener {
 
         } catch (Exception e) {
             // Any Exception is printed to err instead of reaching the shell. Errors such as
-            // NoClassDefFoundError from classForName are not caught here.
+            // NoClassDefFoundError from a class literal are not caught here.
             e.printStackTrace(err);
         }
     }
@@ -399,7 +400,7 @@ public class WireAdminCmdImpl implements Command, ServiceListener {
             m_waRef = waRef;
         } else {
             // get the first wire admin available
-            m_waRef = m_bundleContext.getServiceReference(((wireAdminClass == null) ? wireAdminClass = classForName("org.osgi.service.wireadmin.WireAdmin") : wireAdminClass).getName());
+            m_waRef = m_bundleContext.getServiceReference(WireAdmin.class.getName());
         }
         if (m_waRef != null) {
             m_wireAdmin = (WireAdmin) m_bundleContext.getService(m_waRef);
@@ -436,23 +437,6 @@ public class WireAdminCmdImpl implements Command, ServiceListener {
             // A newly registered WireAdmin always replaces the bound one. MODIFIED events are
             // ignored.
             setWireAdmin(e.getServiceReference());
-        }
-    }
-
-    /**
-     * Filled on first use by execute and setWireAdmin.
-     */
-    static Class consumerClass;
-    static Class producerClass;
-    static Class wireAdminClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Rethrown as an Error, so the catch (Exception) blocks in the constructor and execute
-            // do not catch it.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
