@@ -44,13 +44,13 @@ public class MeasurementProducer implements Producer, Runnable {
         final Hashtable dict = new Hashtable();
         // Flavors are listed in preference order: Measurement first, then Double, then String,
         // which are the three types polled() can return.
-        dict.put("wireadmin.producer.flavors", new Class[]{ MeasurementProducer.measurementClass == null?(MeasurementProducer.measurementClass=MeasurementProducer.classForName("org.osgi.util.measurement.Measurement")):MeasurementProducer.measurementClass, MeasurementProducer.doubleClass == null?(MeasurementProducer.doubleClass=MeasurementProducer.classForName("java.lang.Double")):MeasurementProducer.doubleClass,MeasurementProducer.stringClass == null?(MeasurementProducer.stringClass = MeasurementProducer.classForName("java.lang.String")):MeasurementProducer.stringClass });
+        dict.put("wireadmin.producer.flavors", new Class[]{ Measurement.class, Double.class,String.class });
         dict.put( "service.pid", "fr.weltanor.adele.osgi.util.fictivemeasurement" );
         // The key is the Unit class name. The value must be one of UnitUtil's mapped units, since
         // Hashtable rejects a null value and registration would never happen.
-        dict.put((MeasurementProducer.unitClass == null?(MeasurementProducer.unitClass = MeasurementProducer.classForName("org.osgi.util.measurement.Unit")):MeasurementProducer.unitClass).getName(), UnitUtil.getStringFromUnit(this.unit));
+        dict.put(Unit.class.getName(), UnitUtil.getStringFromUnit(this.unit));
         dict.put("service.description", "a simple Producer that poll Measurement objects");
-        ServiceRegistration serReg = this.context.registerService((MeasurementProducer.producerClass == null?(MeasurementProducer.producerClass=MeasurementProducer.classForName("org.osgi.service.wireadmin.Producer")):MeasurementProducer.producerClass).getName(), this, dict);
+        ServiceRegistration serReg = this.context.registerService(Producer.class.getName(), this, dict);
   	while(!this.quit){
   		try{
   			Measurement mesurement = this.getMeasurement();
@@ -94,11 +94,11 @@ public class MeasurementProducer implements Producer, Runnable {
             Class clazz = flavors[i];
             // The wire's own flavor order decides. The first flavor that accepts Measurement,
             // Double or String wins, so an Object flavor gets the Measurement itself.
-            if (clazz.isAssignableFrom(MeasurementProducer.measurementClass == null?(MeasurementProducer.measurementClass=MeasurementProducer.classForName("org.osgi.util.measurement.Measurement")):MeasurementProducer.measurementClass))
+            if (clazz.isAssignableFrom(Measurement.class))
                 return measurement;
-            else if (clazz.isAssignableFrom(MeasurementProducer.doubleClass == null?(MeasurementProducer.doubleClass=MeasurementProducer.classForName("java.lang.Double")):MeasurementProducer.doubleClass))
+            else if (clazz.isAssignableFrom(Double.class))
                 return new Double(measurement.getValue());
-            else if (clazz.isAssignableFrom(MeasurementProducer.stringClass == null?(MeasurementProducer.stringClass = MeasurementProducer.classForName("java.lang.String")):MeasurementProducer.stringClass))
+            else if (clazz.isAssignableFrom(String.class))
                return measurement.toString();
         }
         // No flavor matched, so the run loop skips update for this wire.
@@ -115,22 +115,5 @@ public class MeasurementProducer implements Producer, Runnable {
    public void end(){
    	    this.quit = true;
    }
-   static Class measurementClass;
-   static Class doubleClass;
-   static Class stringClass;
-   static Class unitClass;
-   static Class producerClass;
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so the lazy class caches above can be
-   * filled inline.
-   */
-  static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } 
 	
 }
