@@ -7,6 +7,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 
+import org.bramevo.osgi.service.remote.RemoteService;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.BundleException;
@@ -22,8 +23,6 @@ private static final String CONFIGFILE ="/config.properties";
 	              
 	protected BundleContext context = null;
 	
-	static Class remoteServiceClass;
-
     public final void start( BundleContext context ) throws BundleException
     {
 		this.context = context;
@@ -69,7 +68,7 @@ private static final String CONFIGFILE ="/config.properties";
           RemoteServiceConstantes.TRANSPORT_VALUE);
       registrationProperties.put(
           "remote.transport",RemoteServiceConstantes.TRANSPORT_VALUE);
-      context.registerService((remoteServiceClass == null ? (remoteServiceClass = classForName("org.bramevo.osgi.service.remote.RemoteService")) : remoteServiceClass).getName(), this.server, registrationProperties);
+      context.registerService(RemoteService.class.getName(), this.server, registrationProperties);
 
     }
 
@@ -77,13 +76,4 @@ private static final String CONFIGFILE ="/config.properties";
     {
       this.server.shutdown();
     }
-    
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

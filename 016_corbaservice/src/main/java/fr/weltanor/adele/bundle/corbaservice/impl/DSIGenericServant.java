@@ -89,7 +89,7 @@ class DSIGenericServant extends DynamicImplementation{
 			for (int p = 0; p < parameterTypes.length; p++) {
 				Any anyp = orb.create_any();
 				Class parameterType = parameterTypes[p];
-				if (parameterType == (stringClass == null?(stringClass = classForName("java.lang.String")):stringClass))
+				if (parameterType == String.class)
 					anyp.insert_string(new String());
 				else if (parameterType == byte.class)
 					anyp.insert_octet((byte) 0);
@@ -193,7 +193,7 @@ class DSIGenericServant extends DynamicImplementation{
 				}
 				case 18: {
 					parameters[i] = any.extract_string();
-					methodParameterTypes[i] = stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
+					methodParameterTypes[i] = String.class;
 					break;
 				}
 				case 23: {
@@ -213,7 +213,7 @@ class DSIGenericServant extends DynamicImplementation{
 				}
 				case 27: {
 					parameters[i] = any.extract_wstring();
-					methodParameterTypes[i] = stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
+					methodParameterTypes[i] = String.class;
 					break;
 				}
 				default: // system unknown type
@@ -240,7 +240,7 @@ class DSIGenericServant extends DynamicImplementation{
 
 			if (!resultclazz.equals(java.lang.Void.TYPE)) {
 				Any anyresult = orb.create_any();
-				if (resultclazz == (stringClass == null?(stringClass = classForName("java.lang.String")):stringClass))
+				if (resultclazz == String.class)
 					anyresult.insert_string((String) result);
 				else if (resultclazz == byte.class) {
 					anyresult
@@ -285,15 +285,4 @@ class DSIGenericServant extends DynamicImplementation{
       }
       
 	private boolean _trace = true;
-	
-	static Class stringClass = null;
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }
