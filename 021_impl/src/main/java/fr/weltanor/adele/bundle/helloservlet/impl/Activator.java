@@ -27,7 +27,6 @@ public class Activator implements BundleActivator, ServiceListener {
     private BundleContext bundleContext;
     private HttpService httpService;
     private ServiceReference httpReference;
-    static Class httpServiceClass;
 
     public void start(BundleContext bundleContext) {
         this.bundleContext = bundleContext;
@@ -37,14 +36,14 @@ public class Activator implements BundleActivator, ServiceListener {
             try {
                 // The listener is added before the current service is looked up, so a service
                 // registered in between still reaches setup through serviceChanged.
-                String filter = "(objectClass=" + ((httpServiceClass == null) ? (httpServiceClass = classForName("org.osgi.service.http.HttpService")) : httpServiceClass).getName() + ")";
+                String filter = "(objectClass=" + HttpService.class.getName() + ")";
                 this.bundleContext.addServiceListener(this, filter);
             } catch (InvalidSyntaxException ex) {
                 ex.printStackTrace();
             }
             // getServiceReference returns null when no HttpService exists yet; setup then does
             // nothing and waits for a REGISTERED event.
-            setup(bundleContext.getServiceReference(((httpServiceClass == null) ? (httpServiceClass = classForName("org.osgi.service.http.HttpService")) : httpServiceClass).getName()));
+            setup(bundleContext.getServiceReference(HttpService.class.getName()));
         }
     }
 
@@ -148,15 +147,6 @@ public class Activator implements BundleActivator, ServiceListener {
             default:
                 break;
                 
-        }
-    }
-
-    // Method to get the Class object from a string.
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
         }
     }
 }
