@@ -35,14 +35,10 @@ public class Activator implements BundleActivator {
 
       Dictionary props = null;
 
-      // The interface name is resolved once and cached in a static field, so later starts in the
-      // same class loader reuse it; props is null, so no service properties are set.
+      // props is null, so no service properties are set.
       serviceRegistrationLocator =
          context.registerService(
-            (locatorClass == null
-               ? locatorClass = loadClass("com.solers.slp.Locator")
-               : locatorClass)
-               .getName(),
+            Locator.class.getName(),
             locator,
             props);
 
@@ -50,10 +46,7 @@ public class Activator implements BundleActivator {
 
       serviceRegistrationAdvertiser =
          context.registerService(
-            (advertiserClass == null
-               ? advertiserClass = loadClass("com.solers.slp.Advertiser")
-               : advertiserClass)
-               .getName(),
+            Advertiser.class.getName(),
             advertiser,
             props);
 
@@ -81,19 +74,6 @@ public class Activator implements BundleActivator {
       props.load(is);
       ServiceLocationManager.init(props);
       is.close();
-   }
-
-   static Class locatorClass;
-   static Class advertiserClass;
-
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         // A missing class is rethrown as an Error, so it bypasses checked-exception handling and
-         // fails bundle start.
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
 }
