@@ -50,9 +50,8 @@ public class HVAC_System extends AbstractUPnPDevice {
 		HVAC_SetpointScheduleModel mySystemSetpointScheduleModel = new HVAC_SetpointScheduleModelImpl();
 
 		List iconsList = new LinkedList();
-		// The class reference is cached in a static field on first use, and its loader is used to
-		// find the icon resource inside this bundle.
-		iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/device.png", ((class_HVAC_System != null) ? class_HVAC_System : (class_HVAC_System = classForName("fr.weltanor.adele.bundle.upnp.hvac.device.HVAC_System"))).getClassLoader()));
+		// The class's loader is used to find the icon resource inside this bundle.
+		iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/device.png", HVAC_System.class.getClassLoader()));
 		icons= (UPnPIcon[])iconsList.toArray(new UPnPIcon[0]);
 
 		List servicesList = new LinkedList();
@@ -108,19 +107,4 @@ public class HVAC_System extends AbstractUPnPDevice {
 			dictionary.put(UPnPDevice.CHILDREN_UDN, childrenUDN);
 		}
 	}
-
-	/** Loads a class by name, used to look up this class's loader for the icon */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
-	 * Null until the first constructor call fills it. Unsynchronised, so concurrent first use may
-	 * load it twice, with the same result.
-	 */
-	static Class class_HVAC_System;
 }

@@ -66,9 +66,8 @@ public class HVAC_ZoneThermostat extends AbstractUPnPDevice {
 		ControlValveModel myCoolingValveModel = new ControlValveModelImpl();
 
 		List iconsList = new LinkedList();
-		// The class is cached lazily in a static field, and its loader resolves the icon path from
-		// this bundle's resources.
-		iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/thermostat.png", ((class_HVAC_ZoneThermostat != null) ? class_HVAC_ZoneThermostat : (class_HVAC_ZoneThermostat = classForName("fr.weltanor.adele.bundle.upnp.hvac.device.HVAC_ZoneThermostat"))).getClassLoader()));
+		// The class's loader resolves the icon path from this bundle's resources.
+		iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/thermostat.png", HVAC_ZoneThermostat.class.getClassLoader()));
 		icons= (UPnPIcon[])iconsList.toArray(new UPnPIcon[0]);
 
 		List servicesList = new LinkedList();
@@ -130,20 +129,4 @@ public class HVAC_ZoneThermostat extends AbstractUPnPDevice {
 			dictionary.put(UPnPDevice.CHILDREN_UDN, childrenUDN);
 		}
 	}
-
-	/** Loads a class by name, used to look up this class's loader for the icon */
-	static Class classForName(String className) {
-		// The checked lookup failure is rethrown as an unchecked NoClassDefFoundError carrying the
-		// same message.
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
-	 * Lazily cached class used only to get the class loader for the icon.
-	 */
-	static Class class_HVAC_ZoneThermostat;
 }

@@ -35,9 +35,8 @@ public class InternetGatewayDevice extends AbstractUPnPDevice {
         // UPnP Icons
         List iconsList=new LinkedList();
         	
-        // The class is resolved lazily and cached in a static field, so its class loader is the
-        // one used to find the icon resource.
-        iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/igd.png", (internetGatewayDeviceClass == null ? internetGatewayDeviceClass = loadClass("fr.weltanor.adele.bundle.upnp.igd.device.InternetGatewayDevice") : internetGatewayDeviceClass).getClassLoader()));
+        // The class's loader is the one used to find the icon resource.
+        iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/igd.png", InternetGatewayDevice.class.getClassLoader()));
         icons = (UPnPIcon[]) iconsList.toArray(new UPnPIcon[0]);
 
         // UPnP Services
@@ -90,19 +89,5 @@ public class InternetGatewayDevice extends AbstractUPnPDevice {
         	dictionary.put(UPnPDevice.CHILDREN_UDN, childrenUDN); 
         }
 
-    }
-
-    static Class internetGatewayDeviceClass;
-    
-    /**
-     * A missing class becomes NoClassDefFoundError, an Error that callers are not forced to catch.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

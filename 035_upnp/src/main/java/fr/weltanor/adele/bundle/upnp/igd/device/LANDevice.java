@@ -36,9 +36,9 @@ public class LANDevice extends AbstractUPnPDevice {
         // UPnP Icons
         List iconsList=new LinkedList();
         	
-        // The lazily cached class supplies the class loader, and it loads the same icon path that
+        // The class supplies the class loader, and it loads the same icon path that
         // InternetGatewayDevice uses.
-        iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/igd.png", (lanDeviceClass == null ? lanDeviceClass = loadClass("fr.weltanor.adele.bundle.upnp.igd.device.LANDevice") : lanDeviceClass).getClassLoader()));
+        iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/igd.png", LANDevice.class.getClassLoader()));
         icons = (UPnPIcon[]) iconsList.toArray(new UPnPIcon[0]);
 
         // UPnP Services
@@ -83,19 +83,5 @@ public class LANDevice extends AbstractUPnPDevice {
         	dictionary.put(UPnPDevice.CHILDREN_UDN, childrenUDN); 
         }
 
-    }
-
-    static Class lanDeviceClass;
-    
-    /**
-     * ClassNotFoundException is rethrown as NoClassDefFoundError.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

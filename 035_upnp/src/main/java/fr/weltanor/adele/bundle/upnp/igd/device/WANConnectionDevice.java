@@ -55,10 +55,8 @@ public class WANConnectionDevice extends AbstractUPnPDevice {
 		WANPPPConnectionModel myWANPPPConnectionModel = new WANPPPConnectionModelImpl();
 		WANIPConnectionModel myWANIPConnectionModel = new WANIPConnectionModelImpl();
 		List iconsList=new LinkedList();
-		// The first construction resolves the class by name and stores it in deviceClass. Later
-		// constructions reuse the stored class.
 		iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/igd.png",
-										(deviceClass==null ? deviceClass= classForName("fr.weltanor.adele.bundle.upnp.igd.device.WANConnectionDevice") : deviceClass).getClassLoader()));
+										WANConnectionDevice.class.getClassLoader()));
 							
 		// The zero-length typed array makes toArray return a UPnPIcon[] sized to the list, so the
 		// cast holds.
@@ -155,20 +153,5 @@ public class WANConnectionDevice extends AbstractUPnPDevice {
 	}
 	
 	
-	// Cached class whose loader is used to find the icon resource
-	static Class deviceClass;
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so the constructor needs no throws
-	 * clause or try block.
-	 */
-	static Class classForName(String className) {
-		try {
-			// Resolved through the loader that defined this class.
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
     
 }

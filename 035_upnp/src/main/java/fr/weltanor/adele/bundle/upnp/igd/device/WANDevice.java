@@ -35,10 +35,8 @@ public class WANDevice extends AbstractUPnPDevice {
 				
 		WANCommonInterfaceConfigModel myWANCommonInterfaceConfigModel = new WANCommonInterfaceConfigModelImpl();
 		List iconsList=new LinkedList();
-		// Each device class has its own static deviceClass. This one caches WANDevice and is
-		// resolved on first construction.
 		iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/igd.png",
-										(deviceClass==null ? deviceClass= classForName("fr.weltanor.adele.bundle.upnp.igd.device.WANDevice") : deviceClass).getClassLoader()));
+										WANDevice.class.getClassLoader()));
 							
 		this.icons = (UPnPIcon[]) iconsList.toArray(new UPnPIcon[] {});			
 						
@@ -100,18 +98,5 @@ public class WANDevice extends AbstractUPnPDevice {
 	}
 	
 	
-	// Cached class whose loader is used to find the icon resource
-	static Class deviceClass;
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, so callers need no try block.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
     
 }

@@ -44,10 +44,8 @@ public class WLANAccessPointDevice extends AbstractUPnPDevice {
 		RadiusClientModel myRadiusClientModel = new RadiusClientModelImpl();
 		LinkAuthenticationModel myLinkAuthenticationModel = new LinkAuthenticationModelImpl();
 		List iconsList=new LinkedList();
-		// This static deviceClass is separate from the one in each other device class. It is
-		// resolved once, on first construction.
 		iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/igd.png",
-										(deviceClass==null ? deviceClass= classForName("fr.weltanor.adele.bundle.upnp.igd.device.WLANAccessPointDevice") : deviceClass).getClassLoader()));
+										WLANAccessPointDevice.class.getClassLoader()));
 							
 		// The zero-length typed array makes toArray return a UPnPIcon[] sized to the list, so the
 		// cast holds.
@@ -121,19 +119,5 @@ public class WLANAccessPointDevice extends AbstractUPnPDevice {
 	}
 	
 	
-	// Cached class whose loader is used to find the icon resource
-	static Class deviceClass;
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so the constructor needs no try
-	 * block. Resolution uses the loader that defined this class.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
     
 }

@@ -36,8 +36,7 @@ public class MediaRenderer
 	AVTransportModel myAVTransportModel = new AVTransportModelImpl();
 	
 	List iconsList = new LinkedList();
-	// The class is looked up by name once and cached in mediaRendererClass; its class loader is
-	// passed to the icon along with the resource path.
+	// The class's loader is passed to the icon along with the resource path.
 	iconsList.add(
 		new DeviceIcon(
 			"image/png",
@@ -46,7 +45,7 @@ public class MediaRenderer
 			0,
 		   16,
 			"/icon/MediaPlayer.png",
-			(mediaRendererClass == null ? (mediaRendererClass = loadClass("fr.weltanor.adele.bundle.upnp.media.device.MediaRenderer")) : mediaRendererClass).getClassLoader()));
+			MediaRenderer.class.getClassLoader()));
 
 	// A zero-length UPnPIcon[] argument makes toArray return an array of that runtime type, so the
 	// cast succeeds.
@@ -127,27 +126,4 @@ public class MediaRenderer
 	    	dictionary.put("UPnP.device.childrenUDN", childrenUDN);
 		}
 	}
-
-
-	 /**
-     * Loads a class by name, rethrowing ClassNotFoundException as NoClassDefFoundError.
-     */
-    static Class loadClass(String className)
-	{
-        try {
-			// Converting the checked exception to an Error lets this be called inside an
-			// expression in the constructor without a try block.
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
-
-	/**
-	 * Lazy cache with no locking; concurrent constructors may both call loadClass and get the same
-	 * Class.
-	 */
-	static Class mediaRendererClass;
 }

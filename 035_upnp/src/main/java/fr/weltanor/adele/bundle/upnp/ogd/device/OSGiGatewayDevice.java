@@ -31,9 +31,7 @@ public class OSGiGatewayDevice extends AbstractUPnPDevice {
 
         // create the icons
         List iconsList = new LinkedList();
-        // deviceClass is loaded on first use and reused by later instances; a missing class
-        // surfaces as NoClassDefFoundError.
-        iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/ogd.png", (deviceClass == null ? (deviceClass = loadClass("fr.weltanor.adele.bundle.upnp.ogd.device.OSGiGatewayDevice")) : deviceClass).getClassLoader()));
+        iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/ogd.png", OSGiGatewayDevice.class.getClassLoader()));
         // The zero-length array only sets the element type; toArray returns a new UPnPIcon array
         // sized to the list.
         icons = (UPnPIcon[]) iconsList.toArray(new UPnPIcon[0]);
@@ -73,20 +71,5 @@ public class OSGiGatewayDevice extends AbstractUPnPDevice {
 			while(iter.hasNext()) childrenUDN[i++] = ((AbstractUPnPDevice)iter.next()).getUDN();
             dictionary.put(UPnPDevice.CHILDREN_UDN,childrenUDN);
 		}
-    }
-
-    // --- Internal methods ---
-    // The following code is added by the compiler for a better support of the java class .class construct
-    static Class deviceClass;
-
-    /**
-     * Wraps the checked ClassNotFoundException in an Error, so callers need no throws clause.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

@@ -28,9 +28,8 @@ public class Printer extends AbstractUPnPDevice {
     PrintBasicModel myPrintBasicModel = new PrintBasicModelImpl();
     // icons
     List iconsList = new LinkedList();
-    // thisClass is loaded once and then reused, and its class loader is the one that resolves the
-    // icon resource path.
-    iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/Printer.png", (thisClass == null ? (thisClass = loadClass("fr.weltanor.adele.bundle.upnp.printer.device.Printer")) : thisClass).getClassLoader()));
+    // The class's loader is the one that resolves the icon resource path.
+    iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/Printer.png", Printer.class.getClassLoader()));
     // The icon array is made from the list so that more icons can be added without changing this
     // conversion.
     icons = (UPnPIcon[])  iconsList.toArray(new UPnPIcon[0]);
@@ -73,19 +72,6 @@ public class Printer extends AbstractUPnPDevice {
         childrenUDN[i]=((AbstractUPnPDevice)iter.next()).getUDN();
       }
       dictionary.put("UPnP.device.childrenUDN", childrenUDN);
-    }
-  }
-  // Class methods to enable the class loader
-  static Class thisClass;
-  /**
-   * A missing class is rethrown as NoClassDefFoundError, an unchecked error, so the caller inside
-   * the constructor expression needs no try block.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

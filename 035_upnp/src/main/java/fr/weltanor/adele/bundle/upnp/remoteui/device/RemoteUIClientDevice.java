@@ -28,9 +28,8 @@ public class RemoteUIClientDevice extends AbstractUPnPDevice {
     RemoteUIClientModel myRemoteUIClient1Model = new RemoteUIClientModelImpl();
     // icons
     List iconsList = new LinkedList();
-    // thisClass is loaded once and then reused, and its class loader resolves the icon path
-    // against this bundle.
-    iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/device.png", (thisClass == null ? (thisClass = loadClass("fr.weltanor.adele.bundle.upnp.remoteui.device.RemoteUIClientDevice")) : thisClass).getClassLoader()));
+    // The class's loader resolves the icon path against this bundle.
+    iconsList.add(new DeviceIcon("image/png", 48, 48, 0, 16, "/icon/device.png", RemoteUIClientDevice.class.getClassLoader()));
     icons = (UPnPIcon[])  iconsList.toArray(new UPnPIcon[0]);
     // services
     List servicesList = new LinkedList();
@@ -71,19 +70,6 @@ public class RemoteUIClientDevice extends AbstractUPnPDevice {
         childrenUDN[i]=((AbstractUPnPDevice)iter.next()).getUDN();
       }
       dictionary.put("UPnP.device.childrenUDN", childrenUDN);
-    }
-  }
-  // Class methods to enable the class loader
-  static Class thisClass;
-  /**
-   * A missing class is rethrown as NoClassDefFoundError, an unchecked error, so it can be called
-   * inside the constructor expression without a try block.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

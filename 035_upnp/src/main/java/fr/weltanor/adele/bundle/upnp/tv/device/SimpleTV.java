@@ -39,10 +39,9 @@ public class SimpleTV extends AbstractUPnPDevice {
 		// init the icons array
 		List<DeviceIcon> iconsList = new LinkedList<DeviceIcon>();
 		// The icon path is resolved through this class's class loader, so tv.png must be packaged
-		// with this class. The class is looked up once and cached in simpleTVClass.
+		// with this class.
 		iconsList.add( new DeviceIcon("image/png",  48, 48, 0, 16, "/icon/tv.png",
-		((simpleTVClass == null) ? (simpleTVClass = classForName("fr.weltanor.adele.bundle.upnp.tv.device.SimpleTV")) : simpleTVClass)
-		.getClassLoader()));
+		SimpleTV.class.getClassLoader()));
 
         // The typed empty array makes toArray return UPnPIcon[], so the cast holds.
         icons = (UPnPIcon[]) iconsList.toArray(new UPnPIcon[0]);
@@ -107,19 +106,4 @@ public class SimpleTV extends AbstractUPnPDevice {
 			dictionary.put("UPnP.device.childrenUDN", childrenUDN);
 		}
 	}
-
-    // loads a class by name, reporting a missing class as NoClassDefFoundError
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
-	 * Lazily cached by the constructor. It is not synchronized, so two threads may both look it
-	 * up; they get the same Class either way.
-	 */
-	static Class simpleTVClass;
 }
