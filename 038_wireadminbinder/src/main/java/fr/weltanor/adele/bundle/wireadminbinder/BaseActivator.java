@@ -89,7 +89,7 @@ public class BaseActivator implements BundleActivator, ServiceListener {
 
 	// get the OSGi WireAdmin service
 	wireAdminServiceReference = bundleContext.getServiceReference(
-		(wireAdminClass == null ? (wireAdminClass = loadClass("org.osgi.service.wireadmin.WireAdmin")) : wireAdminClass).getName());
+		WireAdmin.class.getName());
 	
 	
 
@@ -160,26 +160,5 @@ void trace(String tracemsg)  {
 	System.err.println(tracemsg);
     }
 }
-
-
-
-/**
- * Filled on first use by start() and then reused.
- */
-static Class wireAdminClass;
-
-
-/**
- * Turns a missing class into an Error so callers need not handle the checked exception.
- */
-static Class loadClass(String className) {
-    try {
-	return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-	throw new NoClassDefFoundError(e.getMessage());		
-    }
-    
-} 
 
 }

@@ -18,9 +18,9 @@ public class KXmlMetadataHandler {
     public KXmlMetadataHandler() {
 	handler = new XmlCommonHandler();
 	// Maps each XML element name to the metadata class that the common handler builds for it.
-	handler.addType("wireadminbinder", (wireAdminBinderMetadataClass == null ? (wireAdminBinderMetadataClass = loadClass("fr.weltanor.adele.bundle.wireadminbinder.WireAdminBinderMetadata")) : wireAdminBinderMetadataClass));
-	handler.addType("wireapp", (wireAppMetadataClass == null ? (wireAppMetadataClass = loadClass("fr.weltanor.adele.bundle.wireadminbinder.WireAppMetadata")) : wireAppMetadataClass));
-	handler.addType("wireset", (wireSetMetadataClass == null ? (wireSetMetadataClass = loadClass("fr.weltanor.adele.bundle.wireadminbinder.WireSetMetadata")) : wireSetMetadataClass));
+	handler.addType("wireadminbinder", WireAdminBinderMetadata.class);
+	handler.addType("wireapp", WireAppMetadata.class);
+	handler.addType("wireset", WireSetMetadata.class);
     }
     
     public void setTrace(boolean traceFlag) {
@@ -42,24 +42,5 @@ public class KXmlMetadataHandler {
 	// be wireadminbinder.
 	return (WireAdminBinderMetadata)handler.getRoot();  
     }
-    
-    
-    static Class wireAdminBinderMetadataClass, wireAppMetadataClass, wireSetMetadataClass;
-	
-	
-	
-    /**
-     * Turns a missing class into an Error so the constructor need not declare
-     * ClassNotFoundException.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	}
-	catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());		
-	}
-	
-    } 
 
 }

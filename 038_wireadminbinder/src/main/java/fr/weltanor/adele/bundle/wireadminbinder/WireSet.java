@@ -98,10 +98,10 @@ public class WireSet {
 					String type = propertyMetadata.getType();
 
 					// Instantiate the property value through the String constructor of its type.
-					Class clazz = (cachedWireSetClass == null ? (cachedWireSetClass = classForName("fr.weltanor.adele.bundle.wireadminbinder.WireSet")) : cachedWireSetClass).getClassLoader().loadClass(type);
+					Class clazz = WireSet.class.getClassLoader().loadClass(type);
 					Constructor constructor = clazz.getConstructor
 					(
-							new Class [] { cachedStringClass == null ? (cachedStringClass = classForName("java.lang.String")) : cachedStringClass}
+							new Class [] { String.class}
 					);
 					wiresCreationProperties.put(propertyMetadata.getName(), constructor.newInstance
 					(
@@ -545,29 +545,6 @@ public class WireSet {
 		}
 		else
 			trace("No wire");
-	}
-
-	//--------------------------------------------------------------------------
-	// cached fields
-	//--------------------------------------------------------------------------
-	static Class cachedWireSetClass;
-	/**
-	 * Both classes are resolved lazily on first use and then reused.
-	 */
-	static Class cachedStringClass;
-
-	//--------------------------------------------------------------------------
-	// Utility methods
-	//--------------------------------------------------------------------------
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error so these lookups need no throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
