@@ -150,7 +150,7 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 			return false;
 		int i = 0;
 		for (; i < objectClasses.length; i++) {
-			if (objectClasses[i].endsWith("MBean") || objectClasses[i].endsWith("MXBean") || objectClasses[i].equals(DynamicMBean.class.getName())) {
+			if (isMBeanInterface(objectClasses[i])) {
 				break;
 			}
 		}
@@ -159,6 +159,14 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 		
 		return true;
 	} 
+
+	/**
+	 * Whether a service registered under that name is put into the MBean server: ...MBean,
+	 * ...MXBean and DynamicMBean.
+	 */
+	private static boolean isMBeanInterface(String className) {
+		return className.endsWith("MBean") || className.endsWith("MXBean") || className.equals(DynamicMBean.class.getName());
+	}
 
 	private void registerExistingMBeans() {
 		ServiceReference[] serviceReferences = null;
@@ -285,7 +293,7 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 			return null;
 		int i = 0;
 		for (; i < objectClasses.length; i++) {
-			if (objectClasses[i].endsWith("MBean") || objectClasses[i].endsWith("MXBean") || objectClasses[i].equals(DynamicMBean.class.getName())) {
+			if (isMBeanInterface(objectClasses[i])) {
 				break;
 			}
 		}
