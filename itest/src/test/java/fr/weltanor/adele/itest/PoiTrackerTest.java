@@ -81,7 +81,7 @@ public class PoiTrackerTest {
             String missing = g.shell("poi load " + new File(dir.getRoot(), "none.txt").toURI());
             assertTrue(missing, missing.contains("java.io.FileNotFoundException"));
             assertEquals("0-City  -  Grenoble\n1-Lake  -  Laffrey\n", g.shell("poi list"));
-            g.shell("poi load " + file("other.txt", "# one radar\nVoreppe;Radar;" + at(2, 2)));
+            g.shell("poi load " + file("other.txt", "# one radar\n\nVoreppe;Radar;" + at(2, 2) + "\n\n"));
             assertEquals("0-Radar  -  Voreppe\n", g.shell("poi list"));
 
             String usage = "load <url>\t- load a new list of POIs.";

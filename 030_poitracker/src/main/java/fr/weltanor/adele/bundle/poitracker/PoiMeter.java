@@ -66,7 +66,7 @@ public class PoiMeter {
      */
 
     public void loadPOIsList(String urlStr) throws IOException  {
-        // Each non-comment line is "name;type;lat;lon;alt", with lat and lon in radians and alt in
+        // Each non-comment, non-blank line is "name;type;lat;lon;alt", with lat and lon in radians and alt in
         // metres, e.g. "Lac;Lake;0.7994;0.1003;210". A missing field throws
         // NoSuchElementException, and a non-numeric field throws NumberFormatException.
         URL url = new URL(urlStr);
@@ -76,7 +76,7 @@ public class PoiMeter {
         String line = null;
         List poiList = new ArrayList();
         while ((line = br.readLine()) != null) {
-        	if(line.startsWith("#")) continue; // ignore comments
+        	if(line.startsWith("#") || line.trim().length() == 0) continue; // ignore comments and blank lines
 
         	StringTokenizer st = new StringTokenizer(line, ";");
         
