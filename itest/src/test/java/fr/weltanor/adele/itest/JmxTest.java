@@ -8,13 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 import java.lang.management.RuntimeMXBean;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -42,8 +45,19 @@ public class JmxTest {
     @Test
     public void agentExposesAServiceMBeanOverRmiAndRemovesItWhenTheServiceGoes() throws Exception {
         System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+        // the agent's password file, from the working directory
+        File passwords = new File("conf/jmxremote.password");
+        passwords.getParentFile().mkdirs();
+        Files.write(passwords.toPath(), "tester secret\n".getBytes("UTF-8"));
+        JMXServiceURL url = new JMXServiceURL("service:jmx:rmi:///jndi/rmi://127.0.0.1:1099/jmxrmi");
         try (Gateway g = new Gateway(AGENT, "026_jmxagent", "002_adele");
-             JMXConnector c = JMXConnectorFactory.connect(new JMXServiceURL("service:jmx:rmi:///jndi/rmi://127.0.0.1:1099/jmxrmi"))) {
+             JMXConnector c = JMXConnectorFactory.connect(url, Collections.singletonMap(JMXConnector.CREDENTIALS, new String[] {"tester", "secret"}))) {
+            try {
+                JMXConnectorFactory.connect(url).close();
+                fail("connected without credentials");
+            } catch (SecurityException e) {
+                assertEquals("Authentication failed! Credentials required", e.getMessage());
+            }
             MBeanServerConnection remote = c.getMBeanServerConnection();
             ObjectName ssdp = one(remote, "fr.weltanor.adele.service.upnpssdp.ConfigMBean:*");
             assertEquals("bundle=" + g.bundle("002_adele").getBundleId(), ssdp.getKeyPropertyListString().split(",")[0]);
@@ -57,6 +71,9 @@ public class JmxTest {
 
             g.bundle("002_adele").stop();
             assertTrue(remote.queryNames(new ObjectName("fr.weltanor.adele.service.upnpssdp.ConfigMBean:*"), null).isEmpty());
+        } finally {
+            passwords.delete();
+            passwords.getParentFile().delete();
         }
     }
 

@@ -57,6 +57,9 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 	
 	private MessageFormat objectNameFormat; 
 	
+	// File of the "<user> <password>" lines that the connector servers accept
+	private String passwordFile;
+	
 	private static final boolean INITIAL_TRACE_VALUE = true;
 	
 	// Domain of the adaptor MBeans (such as the HTML adaptor), recorded in adapters
@@ -96,6 +99,7 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 			}
 			
 			// Create and start up connector servers 
+			passwordFile = properties.getProperty("password.file");
 			String connectorIds = (String)properties.get("connectors");
 			StringTokenizer st = new StringTokenizer(connectorIds, ";");
 			while (st.hasMoreElements()) {
@@ -336,7 +340,9 @@ public class JmxAgent implements BundleActivator, ServiceListener, ConfigMBean {
 		
 		JMXConnectorServer connector = null;
 		try {
-			connector = JMXConnectorServerFactory.newJMXConnectorServer(url, null, mbeanServer);
+			Map environment = new HashMap();
+			environment.put("jmx.remote.x.password.file", passwordFile);
+			connector = JMXConnectorServerFactory.newJMXConnectorServer(url, environment, mbeanServer);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			return;
