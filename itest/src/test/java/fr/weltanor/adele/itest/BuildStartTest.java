@@ -19,10 +19,11 @@ public class BuildStartTest {
     public void eventTracerPrintsTheStopAndStartOfAnotherBundle() throws Exception {
         try (Gateway g = new Gateway("017_impl", "018_hello", "019_impl")) {
             Bundle hello = g.bundle("019_impl");
+            String started = "event: the bundle [" + hello.getLocation() + "] has been started", out = "";
+            g.awaitOutput(started, 30000); // the gateway's own start of it, told asynchronously
             int mark = g.output().length();
             hello.stop();
             hello.start();
-            String started = "event: the bundle [" + hello.getLocation() + "] has been started", out = "";
             for (long end = System.currentTimeMillis() + 30000; !out.contains(started) && System.currentTimeMillis() < end; Thread.sleep(50)) {
                 out = g.output().substring(mark);
             }
